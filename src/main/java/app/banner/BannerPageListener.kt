@@ -1,0 +1,40 @@
+package app.banner
+
+import android.widget.LinearLayout
+import androidx.viewpager.widget.ViewPager
+import com.ixrivia.pay.view.BannerView
+
+class BannerPageListener(private val banner: BannerView) : ViewPager.h_2 {
+
+    // Page scroll state changed
+    override fun b(stateStr: Int) {
+        when (stateStr) {
+            ViewPager.SCROLL_STATE_IDLE -> {
+                // Auto-play is re-posted only when the user dragged, so settling after a
+                // programmatic page change queues nothing.
+                if (banner.dragging) {
+                    banner.postDelayed(banner.autoPlayRunnable,banner.playInterval.toLong())
+                    banner.dragging = false
+                }
+            }
+
+            ViewPager.SCROLL_STATE_DRAGGING -> {
+                banner.dragging = true
+                // 用户拖拽，移除自动播放任务
+                banner.removeCallbacks(banner.autoPlayRunnable)
+            }
+        }
+    }
+
+    override fun a() {
+    }
+
+    // Page selected
+    override fun c(position: Int) {
+        banner.currentPosition = position
+        // 更新指示器选中状态
+        banner.placeholderView?.isSelected = false
+        banner.placeholderView = (banner.binding.placeholderContainer as LinearLayout).getChildAt(position)
+        banner.placeholderView?.isSelected = true
+    }
+}

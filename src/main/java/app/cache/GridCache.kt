@@ -1,0 +1,38 @@
+package app.cache
+
+import app.divider.Grid
+
+/**
+ * Holds a single entry; each put replaces it, so only the latest span/item counts hit.
+ */
+class GridCache : GridCacheApi {
+
+	data class CacheEntry(
+		val spanCount: Int,
+		val itemCount: Int,
+		val grid: Grid
+	)
+
+	var entry: CacheEntry? = null
+
+	/**
+	 * Returns null unless both counts equal the stored ones.
+	 */
+	override fun get(spanCount: Int, itemCount: Int): Grid? {
+		val cachedEntry = entry ?: return null
+		return if (cachedEntry.spanCount == spanCount && cachedEntry.itemCount == itemCount) {
+			cachedEntry.grid
+		} else {
+			null
+		}
+	}
+
+	override fun put(spanCount: Int, itemCount: Int, grid: Grid) {
+		entry = CacheEntry(spanCount, itemCount, grid)
+	}
+
+	override fun clear() {
+		entry = null
+	}
+
+}

@@ -1,0 +1,35 @@
+package app.pay
+
+import app.model.ApiResponse
+import java.io.IOException
+import kotlinx.coroutines.CancellableContinuation
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
+
+/**
+ * Always resumes with success: null on network failure, non-2xx, or parse error, so the caller
+ * never receives an exception.
+ */
+class ResponseCallback(continuation: CancellableContinuation<ApiResponse?>) : Callback {
+    private val continuation: CancellableContinuation<ApiResponse?> = continuation
+
+    override fun onFailure(call: Call, e: IOException) {
+        continuation.resumeWith(Result.success(null))
+    }
+
+    override fun onResponse(call: Call, response: Response) {
+        if (response.isSuccessful) {
+            val body = response.body?.string()
+            try {
+                val obj = GsonFactory.gson().b(ApiResponse::class.java, body ?: "")
+                continuation.resumeWith(Result.success(obj))
+                // This return stops a second resume below, which would throw
+                // IllegalStateException.
+                return
+            } catch (e: Exception) {
+            }
+        }
+        continuation.resumeWith(Result.success(null))
+    }
+}

@@ -1,0 +1,48 @@
+package app.pay
+
+import com.google.gson.JsonObject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import okhttp3.Request
+
+internal class UserInitCoroutine {
+
+    /**
+     * Gives true only for a successful HTTP response whose message.code is 200. Network,
+     * missing-field and parse errors all give false.
+     */
+    private object LogoutRequest {
+        fun execute(): Boolean {
+            val url = "${ApiClient.baseUrl()}/api/v1/user/logout"
+            val req = Request.Builder()
+                .url(url)
+                .get()
+                .build()
+
+            return try {
+                val resp = ApiClient.plainClient.newCall(req).execute()
+                val body = if (resp.isSuccessful) resp.body?.string() ?: "" else ""
+                val json = GsonFactory.gson()
+                    .b(JsonObject::class.java, body)
+                val code = json.getAsJsonObject("message").get("code").asInt
+                code == 200
+            } catch (e: Exception) {
+                false
+            }
+        }
+    }
+
+    suspend fun run() {
+        if (PrefStore.isFirstOpen) {
+            Logger2.log("is first open, ensure logout")
+            withContext(Dispatchers.IO) {
+                LogoutRequest.execute()
+            }
+            // The logout result is ignored, so the flag is cleared even if logout failed and it is
+            // tried only once.
+            PrefStore.isFirstOpen = false
+        }
+        Logger2.log("init user")
+        PayCore.fetchUserInfo()
+    }
+}

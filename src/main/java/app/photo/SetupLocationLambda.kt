@@ -1,0 +1,16 @@
+package app.photo
+
+import com.quarolia.camera.main.MainActivity
+import kotlin.jvm.internal.Lambda
+import location.LocationHelper
+
+/**
+ * RefreshLambda and LocationUpdateLambda both hold this activity and are passed as the two
+ * callbacks.
+ */
+class SetupLocationLambda(val activity: MainActivity) : Lambda<Unit>(0), () -> Unit {
+    override fun invoke() {
+        val onLocation = LocationUpdateLambda(activity)
+        LocationHelper.requestLocation(activity, RefreshLambda(activity), onLocation)
+    }
+}

@@ -1,0 +1,17 @@
+package app.splash
+
+import com.product.base.ui.WebViewActivity
+import com.quarolia.sjsyxj.AppInitializer
+import com.quarolia.sjsyxj.R
+
+internal class ShowNoticeDialogLambda(private val activity: AppInitializer) : Function0<Unit> {
+
+    override fun invoke() {
+        WebViewActivity.WebViewLauncher.start(
+            activity.app,
+            R.string.str_hint,
+            R.string.url_hint
+        )
+    }
+
+}

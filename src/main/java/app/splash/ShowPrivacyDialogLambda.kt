@@ -1,0 +1,18 @@
+package app.splash
+
+import com.product.base.ui.WebViewActivity
+import com.quarolia.sjsyxj.AppInitializer
+import com.quarolia.sjsyxj.R
+
+class ShowPrivacyDialogLambda(private val activity: AppInitializer) : Function0<Unit> {
+
+    override fun invoke() {
+        WebViewActivity.WebViewLauncher.start(
+            activity.app,
+            R.string.str_policy,
+            R.string.url_policy
+        )
+    }
+
+
+}

@@ -1,0 +1,72 @@
+package app.watermark.result
+
+import android.app.Activity
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.fragment.app.y0_2
+import app.watermark.BaseWatermarkView
+import app.watermark.PropertyType
+import cancel.CancelSignal
+import com.quarolia.camera.main.MainActivity
+import concurrent.FutureCallbacks
+import executor.ExecutorProvider
+import futures.ResultFuture
+
+/**
+ * 结果处理器 (实现了多个接口，这是一个聚合类)
+ */
+class WatermarkResultHandler(@JvmField val target: Any) : FutureCallbacks.Attacher, CancelSignal.CancelListener, ActivityResultCallback<ActivityResult> {
+
+    /**
+     * 将 future 的结果转交给 completion
+     */
+    override fun attach(completion: FutureCallbacks.Completion): Any {
+        val future = target as ResultFuture
+        FutureUtils.propagate(false, future, completion, ExecutorProvider.direct())
+        return "nonCancellationPropagating[$future]"
+    }
+
+    /**
+     * 水印编辑回调。
+     */
+    override fun onActivityResult(result: ActivityResult) {
+        val activity = target as MainActivity
+
+        if (result.resultCode == Activity.RESULT_OK) {
+            val intent = result.data ?: return
+            if (!intent.getBooleanExtra("modified", false)) {
+                return
+            }
+
+            val mIndex = intent.getIntExtra("type", 9)
+            var text = intent.getStringExtra("value").orEmpty()
+
+            //编辑修改水印样式
+            val oldProperty = activity.binding.watermarkShowArea?.watermarkView?.contentView as? BaseWatermarkView
+            val propertyType = when (mIndex) {
+                0 -> PropertyType.Title
+                1 -> PropertyType.Time
+                2 -> PropertyType.Location
+                3 -> PropertyType.Coordinate
+                4 -> PropertyType.Remark
+                5 -> PropertyType.WorkArea
+                6 -> PropertyType.WorkContent
+                7 -> PropertyType.WorkManager
+                8 -> PropertyType.OfficeName
+                else -> PropertyType.None
+            }
+
+            if (oldProperty != null) {
+                val newText = oldProperty.getPrefixedText(propertyType, text)
+                if (newText.isNotEmpty()) {
+                    text = newText
+                }
+            }
+            activity.editDialog?.updateItem(propertyType, text, null)
+        }
+    }
+
+    override fun onCancel() {
+        (target as y0_2.b_2).a()
+    }
+}

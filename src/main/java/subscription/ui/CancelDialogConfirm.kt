@@ -1,0 +1,17 @@
+package subscription.ui
+
+import android.app.Dialog
+import androidx.lifecycle.viewModelScope
+import com.ixrivia.pay.ui.SubManagerActivity
+import kotlinx.coroutines.launch
+
+class CancelDialogConfirm(private val activity: SubManagerActivity) : (Dialog) -> Boolean {
+    override fun invoke(dia: Dialog): Boolean {
+        val viewModel = activity.viewModel
+        // The launch isn't awaited, so false is returned before the cancel request finishes.
+        viewModel.viewModelScope.launch {
+            viewModel.cancelSubscription()
+        }
+        return false
+    }
+}
