@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.compat.ViewFinder
 import app.databinding.PermissionDialogBinding
 import app.display.dp2px
-import app.ui.BaseActivity
+import base.BaseActivity
 import com.umeng.umzid.R
 
 /**

@@ -33,7 +33,7 @@ class AboutActivity : BaseActivity() {
      * exception names the first one missing. Only the policy, version and toolbar views go into
      * the binding; the other three are only checked for presence.
      */
-    override fun inflateContentView(): View {
+    override fun createContentView(): View {
         val view = layoutInflater.inflate(2131427356, null, false)
         var i = 2131230809
         if ((ViewUtilsBase.findViewRecursive(view, 2131230809) as FontTextView?) != null) {

@@ -16,7 +16,7 @@ class GuideActivity : BaseActivity() {
      * Same checks as the other screens: i names the first missing ID. Only tvAction is kept; the
      * other three views are only required to exist.
      */
-    override fun inflateContentView(): View {
+    override fun createContentView(): View {
         val view = layoutInflater.inflate(2131427359, null, false)
         var i = 2131230838
         val actionView = ViewUtilsBase.findViewRecursive(view, 2131230838) as FontTextView?

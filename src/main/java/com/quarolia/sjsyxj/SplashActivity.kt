@@ -31,7 +31,7 @@ class SplashActivity : BaseActivity(), StartupSequencer.Listener {
     /**
      * The layout root must be a ConstraintLayout. The SplashBinding is built but not kept.
      */
-    override fun inflateContentView(): View {
+    override fun createContentView(): View {
         val view: View = layoutInflater.inflate(2131427365, null, false)
             ?: throw NullPointerException("rootView")
         val rootView: ConstraintLayout = view as ConstraintLayout

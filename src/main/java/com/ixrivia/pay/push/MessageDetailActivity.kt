@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.u0_2
 import com.ixrivia.pay.R
-import confirm.BaseActivity
+import base.BaseActivity
 import databinding.MessageDetailBinding
 import model.Message
 import payment.SdkUtils

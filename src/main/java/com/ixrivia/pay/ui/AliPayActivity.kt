@@ -32,7 +32,7 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.ixrivia.pay.R
 import com.ixrivia.pay.view.BannerView
 
-import confirm.BaseActivity
+import base.BaseActivity
 
 import paybinding.ActivityPayBinding
 

@@ -15,7 +15,7 @@ import com.ixrivia.pay.R
 
 import app.photo.SubCancelClickListener
 
-import confirm.BaseActivity
+import base.BaseActivity
 
 import view.g_2
 

@@ -14,19 +14,19 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import k7.BaseActivity
+import base.BaseActivity
 import l7.WebViewBinding
 
 class WebViewActivity : BaseActivity() {
     private var pendingError = false
     private lateinit var viewBinding: WebViewBinding
 
-    override fun inflateContentView(): View {
+    override fun createContentView(): View {
         WebViewBinding.inflate(layoutInflater, null, false).also { viewBinding = it }
         return viewBinding.root
     }
 
-    override fun setupWebView() {
+    override fun initViews() {
         val url = intent.getStringExtra("url")
         // A missing or empty url closes the screen at once.
         if (TextUtils.isEmpty(url)) {

@@ -34,7 +34,7 @@ import app.listeners.NavClickListener
 import location.LocationHelper
 import app.photo.ImageUriCallback
 import permission.PermissionHelper
-import photo.BaseActivity
+import base.BaseActivity
 import app.photo.CameraToggleClickListener
 import app.photo.EntranceClickListener
 import photo.LocationDeniedCallback
@@ -176,9 +176,9 @@ class MainActivity : BaseActivity() {
     val settingsLauncher = registerForActivityResult(d_2(), SettingsLauncherCallback(2, this))
     val documentLauncher = registerForActivityResult(d_2(), DocumentLauncherCallback(this))
 
-    override fun getContentView(): View = binding.root
+    override fun createContentView(): View = binding.root
 
-    override fun setupViews() {
+    override fun initViews() {
         isActive = true
         // As a lifecycle observer, the camera manager follows the activity's lifecycle.
         cameraManager = CameraManger(binding.camera, this).also { lifecycle.addObserver(it) }
