@@ -19,13 +19,13 @@ class ConfirmDialog(context: Context) : Dialog(context) {
     val binding by lazy {
         val view = layoutInflater.inflate(R.layout.pay_layout_confirm_dialog, null, false)
         var id = R.id.confirm_cancel_btn
-        val cancelButton = ViewUtilsBase.findChildViewById(view, id) as TextView?
+        val cancelButton = ViewUtilsBase.findViewRecursive(view, id) as TextView?
         if (cancelButton != null) {
             id = R.id.confirm_message
-            val message = ViewUtilsBase.findChildViewById(view, id) as TextView?
+            val message = ViewUtilsBase.findViewRecursive(view, id) as TextView?
             if (message != null) {
                 id = R.id.confirm_ok_btn
-                val okButton = ViewUtilsBase.findChildViewById(view, id) as TextView?
+                val okButton = ViewUtilsBase.findViewRecursive(view, id) as TextView?
                 if (okButton != null) {
                     return@lazy ConfirmDialogBinding(view as CardView, cancelButton, message, okButton)
                 }
@@ -70,12 +70,12 @@ class ConfirmDialog(context: Context) : Dialog(context) {
     }
 
 
-    fun setOkText(txtRes: Int) {
+    fun setCancelText(txtRes: Int) {
         binding.cancelButton.visibility = if (txtRes <= 0) View.GONE else View.VISIBLE
         binding.cancelButton.setText(txtRes)
     }
 
-    fun setCancelText(txtRes: Int) {
+    fun setOkText(txtRes: Int) {
         binding.okButton.visibility = if (txtRes <= 0) View.GONE else View.VISIBLE
         binding.okButton.setText(txtRes)
     }

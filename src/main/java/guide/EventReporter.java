@@ -24,7 +24,7 @@ public class EventReporter {
 
     /**
      * Puts amount and currency into the caller's extras map in place and queues the event
-     * directly. It then reports a separate "xh_paid" event.
+     * directly. A successful payment ("pay_suc") then reports a separate "xh_paid" event.
      */
     public void onPaymentEvent(String key, double amount, Currency currency, Map<String, Object> extras) {
         String currencyStr;
@@ -47,7 +47,9 @@ public class EventReporter {
                 break;
         }
         ReportDispatcher.enqueueEvent(key, System.currentTimeMillis(), extras);
-        ReportState.report("xh_paid", null);
+        if ("pay_suc".equals(key)) {
+            ReportState.report("xh_paid", null);
+        }
     }
 
     public void onEvent(String key, Map<String, Object> extras) {

@@ -12,8 +12,6 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.appcompat.widget.u0_2;
-
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -299,7 +297,7 @@ public final class ReportUtils {
      */
     public static boolean isVpnConnected(Context context) {
         if (Build.VERSION.SDK_INT >= 23) {
-            ConnectivityManager cm = (ConnectivityManager) u0_2.c(context);
+            ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (cm != null) {
                 Network activeNetwork = cm.getActiveNetwork();
                 if (activeNetwork != null) {

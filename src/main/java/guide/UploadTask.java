@@ -6,8 +6,6 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.appcompat.widget.q2_2;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -198,6 +196,6 @@ public final class UploadTask implements Runnable {
         UploadRequest request = new UploadRequest(url, jsonArray, callback);
         // Set before the thread starts, so later runs skip until the callback clears it.
         ReportDispatcher.uploading = true;
-        new Thread(new q2_2(2, request)).start();
+        new Thread(request).start();
     }
 }

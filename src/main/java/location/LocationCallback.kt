@@ -14,9 +14,9 @@ class LocationCallback(
         reason: String?
     ) {
         location?.let {
-            // Success needs error code 0 and a non-empty POI list; a null location, a nonzero code
-            // or no POIs all end in onError.
-            if (errorCode == 0 && !it.poiList.isNullOrEmpty()) {
+            // Success needs error code 0; a fix without POIs still carries its coordinates. A null
+            // location or a nonzero code ends in onError.
+            if (errorCode == 0) {
                 onLocate.invoke(it)
                 return
             }

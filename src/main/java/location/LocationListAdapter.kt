@@ -21,15 +21,15 @@ class LocationListAdapter :
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         holder.itemView.run {
             val divider: View? = findViewById(R.id.divider)
-            val image: AppCompatImageView? = findViewById(R.id.iv_location)
-            val poiText: AppCompatTextView? = findViewById(R.id.tv_adcode)
+            val image: AppCompatImageView? = findViewById(R.id.iv_icon)
+            val poiText: AppCompatTextView? = findViewById(R.id.tv_name)
             // The item layout must contain all of its views
             if (divider == null || image == null || poiText == null) {
                 // Names the first missing view, checked in this order.
                 val missingId = when {
                     divider == null -> R.id.divider
-                    image == null -> R.id.iv_location
-                    else -> R.id.tv_adcode
+                    image == null -> R.id.iv_icon
+                    else -> R.id.tv_name
                 }
                 throw NullPointerException("Missing required view with ID: " + resources.getResourceName(missingId))
             }
@@ -50,7 +50,7 @@ class LocationListAdapter :
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Inflated with no parent, so layout params declared on the item root are not applied.
-        return ItemViewHolder(View.inflate(parent.context, R.layout.layout_item_location_list, null))
+        return ItemViewHolder(View.inflate(parent.context, R.layout.item_location_list, null))
     }
 
     override fun getItemCount(): Int {

@@ -13,18 +13,18 @@ class ErrorResponseInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val response = chain.proceed(chain.request())
         if (!response.isSuccessful) {
-            response.body()?.run {
+            response.body?.run {
                 source().run {
-                    E(Long.MAX_VALUE)
-                    val buffer = i()
+                    request(Long.MAX_VALUE)
+                    val buffer = this.buffer
                     val charset = Charset.forName("UTF-8")
                     val contentType = contentType()
                     val errorBodyString = if (contentType != null) {
-                        buffer.clone().z(contentType.charset(charset))
+                        buffer.clone().readString(contentType.charset(charset))
                     } else {
-                        buffer.clone().z(charset)
+                        buffer.clone().readString(charset)
                     }
-                    throw StatusCodeException(response.code(), errorBodyString)
+                    throw StatusCodeException(response.code, errorBodyString)
                 }
             }
         }

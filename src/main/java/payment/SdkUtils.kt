@@ -1,10 +1,8 @@
-@file:JvmName("SdkUtils")
 
 package payment
 
 import android.content.Context
 import android.os.SystemClock
-import androidx.activity.result.d_2
 import biz.BizContext
 import java.io.IOException
 import java.io.InputStream
@@ -12,34 +10,26 @@ import java.io.OutputStream
 import java.net.Socket
 import java.util.HashMap
 import java.util.regex.Pattern
-import kotlin.coroutines.Continuation
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
-import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
-import p9.f1_2
-import p9.h0_2
-import p9.k0_2
-import p9.m1_2
-import p9.p_2
-import p9.r1_2
-import p9.u0_2
-import p9.u_2
-import p9.v_2
-import p9.w_2
-import p9.y0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.newCoroutineContext
+import kotlinx.coroutines.withContext
+import okio.BufferedSink
+import okio.BufferedSource
+import okio.Sink
+import okio.Source
+import okio.buffer
+import okio.sink
+import okio.source
 import report.ErrorReporter
 import stat.StatRecorder
-import u9.e0_2
-import z9.a0_2
-import z9.n_2
-import z9.q_2
-import z9.s_2
-import z9.t_2
-import z9.x_2
-import z9.y_2
-import z9.z_2
 
 @JvmField
 var lastClickTime: Long = -1
@@ -52,9 +42,9 @@ var lastClickTime: Long = -1
 fun BizContext.parseResult(payResult: String): HashMap<String, String> {
 
     val resultMaps = HashMap<String, String>()
-    val status = d_2.e(6001)
-    resultMaps["resultStatus"] = d_2.f(status).toString()
-    resultMaps["memo"] = d_2.g(status)
+    val status = ResultStatus.of(6001)
+    resultMaps["resultStatus"] = status.status.toString()
+    resultMaps["memo"] = status.memo
     resultMaps["result"] = ""
 
     try {
@@ -100,9 +90,9 @@ fun String.parseKeyValues(): HashMap<String, String> {
 
 }
 
-fun x_2.bufferSink(): s_2 = s_2(this)
+fun Sink.bufferSink(): BufferedSink = buffer()
 
-fun z_2.bufferSource(): t_2 = t_2(this)
+fun Source.bufferSource(): BufferedSource = buffer()
 fun AssertionError.isGetsocknameFailure(): Boolean {
     return cause != null && message?.contains("getsockname failed") ?: false
 }
@@ -110,16 +100,17 @@ fun AssertionError.isGetsocknameFailure(): Boolean {
 /**
  * 在作用域中启动协程
  *
- * @receiver p9.z_2
+ * @receiver CoroutineScope
  * @param context CoroutineContext
  * @param start 启动方式, 2 为懒启动
- * @param block Function2<p9.z_2, Continuation<Any?>, Any?>
- * @return m1_2
+ * @param block suspend CoroutineScope.() -> Unit
+ * @return Job
  */
-fun p9.z_2.startCoroutine(context: CoroutineContext = EmptyCoroutineContext, start: Int = 1, block: Function2<p9.z_2, Continuation<Any?>, Any?>): m1_2 {
+@OptIn(ExperimentalCoroutinesApi::class)
+fun CoroutineScope.startCoroutine(context: CoroutineContext = EmptyCoroutineContext, start: Int = 1, block: suspend CoroutineScope.() -> Unit): Job {
 
-    val newContext = u_2.a(this.k(), context, true)
-    val dispatch = k0_2.a
+    val newContext = newCoroutineContext(context)
+    val dispatch = Dispatchers.Default
 
     //如果没有拦截器，则设置默认分发器
     val realContext = if (newContext !== dispatch && newContext.get(ContinuationInterceptor) == null) newContext.plus(
@@ -131,37 +122,26 @@ fun p9.z_2.startCoroutine(context: CoroutineContext = EmptyCoroutineContext, sta
         throw NullPointerException()
     }
 
-    val coroutine: m1_2 = if (start == 2) f1_2(realContext, block) else m1_2(realContext, true)
-
-    coroutine.Z(start, coroutine, block)
+    val coroutine: Job = launch(realContext, CoroutineStart.values()[start - 1], block)
 
     return coroutine
 
 }
 
-fun OutputStream.outputSink(): q_2 = q_2(this, a0_2())
+fun OutputStream.outputSink(): Sink = sink()
 
 @Throws(IOException::class)
-fun Socket.socketSink(): x_2 {
+fun Socket.socketSink(): Sink {
 
-    val timeout = y_2(this)
-
-    val outPut = this.getOutputStream()
-
-    return timeout.sink(q_2(outPut, timeout))
+    return sink()
 
 }
 
-fun InputStream.inputSource(): n_2 = n_2(this, a0_2())
+fun InputStream.inputSource(): Source = source()
 
 @Throws(IOException::class)
-fun Socket.socketSource(): z_2 {
-
-    val timeout = y_2(this)
-
-    val inputStream: InputStream = this.getInputStream()
-
-    return timeout.source(n_2(inputStream, timeout))
+fun Socket.socketSource(): Source {
+    return source()
 
 }
 
@@ -169,80 +149,9 @@ fun Socket.socketSource(): z_2 {
  * 切换到指定上下文执行 block
  */
 suspend fun withContextImpl(
-    context: w_2,
-    block: Function2<p9.z_2, Continuation<Any?>, Any?>
-): Any? = suspendCoroutineUninterceptedOrReturn<Any?> { uCont ->
-
-    val oldContext = uCont.context
-    //利用折叠判断上下文中是否有可复制的元素
-    val hasCopyable: Boolean = context.fold(false, v_2.a)
-    val newContext: CoroutineContext = if (!hasCopyable) {
-        oldContext.plus(context)
-    } else {
-        //如果结果为true,证明在上下文中有copyable元素
-        u_2.a(oldContext, context, false)
-    }
-
-    //job 不再活跃时抛出取消异常
-    val job = newContext.get(y0_2.b_2.a)
-    if (job != null && !job.a()) {
-        throw job.u()
-    }
-
-    val result: Any? = if (newContext === oldContext) {
-        val coroutine = u9.y_2(uCont, newContext)
-        v9.b_2.a(coroutine, coroutine, block)
-    } else {
-        if (newContext[ContinuationInterceptor] == oldContext[ContinuationInterceptor]) {
-            val coroutine = r1_2(uCont, newContext)
-            // 上下文有变化，需要更新当前线程的上下文
-            val threadContext = coroutine.c
-            val oldValue = e0_2.c(threadContext, null)
-            try {
-                v9.b_2.a(coroutine, coroutine, block)
-            } finally {
-                e0_2.a(threadContext, oldValue)
-            }
-        } else {
-            val coroutine = h0_2(uCont, newContext)
-            v9.a_2.a(block, coroutine, coroutine)
-            var suspended = false
-            val updater = h0_2.e
-            while (true) {
-                val state = updater.get(coroutine)
-                if (state != 0) {
-                    if (state != 2) {
-                        throw IllegalStateException("Already suspended")
-                    }
-                    break
-                }
-                if (updater.compareAndSet(coroutine, 0, 1)) {
-                    suspended = true
-                    break
-                }
-            }
-            if (suspended) {
-                COROUTINE_SUSPENDED
-            } else {
-                var state = coroutine.A()
-                val box = state as? u0_2
-                if (box != null) {
-                    val boxed = box.a
-                    if (boxed != null) {
-                        state = boxed
-                    }
-                }
-                if (state is p_2) {
-                    throw state.a
-                }
-                state
-            }
-        }
-    }
-
-    result
-
-}
+    context: CoroutineContext,
+    block: suspend CoroutineScope.() -> Any?
+): Any? = withContext(context, block)
 
 fun getSystemProperty(key: String?): String? {
 
@@ -309,4 +218,21 @@ fun formatLocation(context: Context, latitude:Double, longitude:Double):String {
     // 2131689530 为经纬度格式字符串资源
     return context.getString(2131689530, String.format("", latitude).replace("-", ""),
         latitudeDirection, String.format("", longitude).replace("-", ""), longitudeDirection)
+}
+
+
+/**
+ * 供按 Java 方式调用的入口：参数依次为作用域、上下文、启动方式、代码块和默认参数掩码
+ * （掩码 1 位表示上下文取默认值，2 位表示启动方式取默认值）
+ */
+object SdkUtils {
+
+    /** 即 kotlinx 的 launch：未指定时用默认上下文和默认启动方式 */
+    @JvmStatic
+    fun launch(scope: CoroutineScope, context: CoroutineContext?, start: Int, block: suspend CoroutineScope.() -> Unit, mask: Int): Job =
+        startCoroutine(scope, context, start, block, mask)
+
+    @JvmStatic
+    fun startCoroutine(scope: CoroutineScope, context: CoroutineContext?, start: Int, block: suspend CoroutineScope.() -> Unit, mask: Int): Job =
+        scope.startCoroutine(if (mask and 1 != 0) EmptyCoroutineContext else context!!, if (mask and 2 != 0) 1 else start, block)
 }

@@ -4,7 +4,7 @@ import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.divider.LayoutDirection
+import com.fondesa.recyclerviewdivider.LayoutDirection
 import common.UtilityContract
 import crypto.KeyDerivation
 import crypto.SeedEncoder
@@ -202,6 +202,15 @@ class ViewUtilsBase : UtilityContract {
             return null
         }
 
+        /** 同 [findViewRecursive]：在子 View 中按 id 查找 */
+        @JvmStatic
+        fun findChildViewById(view: View?, id: Int): View? = findViewRecursive(view, id)
+
+        /** 同 [findViewRecursive]，结果转为所需的 View 类型 */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun <T : View> findViewCompatRecursive(view: View?, id: Int): T? = findViewRecursive(view, id) as T?
+
         /**
          * 解析 key=value 形式的字符串
          *实现该方法将值切割返回
@@ -311,12 +320,12 @@ class ViewUtilsBase : UtilityContract {
         @JvmStatic
         fun toDirectionInfo(layoutManager: LinearLayoutManager): LayoutDirection {
             val isVerticalRtl: Boolean
-            val isVertical = layoutManager.p == LinearLayoutManager.VERTICAL
-            val reverseVision = layoutManager.t
+            val isVertical = layoutManager.orientation == LinearLayoutManager.VERTICAL
+            val reverseVision = layoutManager.reverseLayout
             if (isVertical) {
-                isVerticalRtl = layoutManager.B() == View.LAYOUT_DIRECTION_RTL
+                isVerticalRtl = layoutManager.layoutDirection == View.LAYOUT_DIRECTION_RTL
             } else {
-                isVerticalRtl = if (layoutManager.B() == View.LAYOUT_DIRECTION_RTL)
+                isVerticalRtl = if (layoutManager.layoutDirection == View.LAYOUT_DIRECTION_RTL)
                     !reverseVision
                 else
                     reverseVision

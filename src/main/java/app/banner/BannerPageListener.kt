@@ -4,10 +4,10 @@ import android.widget.LinearLayout
 import androidx.viewpager.widget.ViewPager
 import com.ixrivia.pay.view.BannerView
 
-class BannerPageListener(private val banner: BannerView) : ViewPager.h_2 {
+class BannerPageListener(private val banner: BannerView) : ViewPager.OnPageChangeListener {
 
     // Page scroll state changed
-    override fun b(stateStr: Int) {
+    override fun onPageScrollStateChanged(stateStr: Int) {
         when (stateStr) {
             ViewPager.SCROLL_STATE_IDLE -> {
                 // Auto-play is re-posted only when the user dragged, so settling after a
@@ -26,11 +26,11 @@ class BannerPageListener(private val banner: BannerView) : ViewPager.h_2 {
         }
     }
 
-    override fun a() {
+    override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
     }
 
     // Page selected
-    override fun c(position: Int) {
+    override fun onPageSelected(position: Int) {
         banner.currentPosition = position
         // 更新指示器选中状态
         banner.placeholderView?.isSelected = false

@@ -7,10 +7,10 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import com.product.base.R
 
-class AiDialog(context: Context) : Dialog(context, R.style.CustomDialog) {
+class AiDialog(context: Context) : Dialog(context, R.style.Theme_CustomDialog) {
 
     init {
-        setContentView(R.layout.app_dialog)
+        setContentView(R.layout.ai_dialog)
     }
 
     /**

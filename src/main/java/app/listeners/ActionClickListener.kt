@@ -24,7 +24,6 @@ class ActionClickListener(val type: Int, val target: Any) : View.OnClickListener
             else -> {
                 target as MainActivity
                 ReportManager.reportWithParam(
-                    ReportManager,
                     "click",
                     "btn",
                     "ck_switch_camera"
@@ -36,7 +35,7 @@ class ActionClickListener(val type: Int, val target: Any) : View.OnClickListener
                     bindCamera()
                     // Runs after bindCamera so both flags reflect the new lens; the second is
                     // false when camera is null.
-                    listener.invoke(lensFacing == 0, camera?.b()?.i() == true)
+                    listener.invoke(lensFacing == 0, camera?.cameraInfo?.hasFlashUnit() == true)
                 }
             }
         }

@@ -22,7 +22,6 @@ class NavClickListener(val type: Int, val target: Any) : View.OnClickListener {
             1 -> {
                 target as MainActivity
                 ReportManager.reportWithParam(
-                    ReportManager,
                     "click",
                     "btn",
                     "ck_water"

@@ -44,7 +44,7 @@ class ToolbarClickListener(val type: Int, val target: Any) : View.OnClickListene
                 } else {
                     // Without a handler, the host is closed only when its context is an Activity;
                     // otherwise the tap does nothing.
-                    val context = target.hostContext
+                    val context = target.context
                     if (context is Activity) context.finish()
                 }
             }

@@ -3,13 +3,13 @@ package app.location
 import android.content.Context
 import app.config.BaseConfig
 
-class LocationCache(private val context: Context) : BaseConfig() {
+class LocationCache(private val context: Context) : BaseConfig(context) {
 
-    private val latitudeKey = "k_l_c_l_a"
-    private val longitudeKey = "k_l_c_l_o"
-    private val labelKey = "k_l_l"
+    val latitudeKey = "k_l_c_l_a"
+    val longitudeKey = "k_l_c_l_o"
+    val labelKey = "k_l_l"
 
-    private val ipKey = "k_i_p_c"
+    val ipKey = "k_i_p_c"
 
     fun getLocation(): Pair<Double, Double>? {
 

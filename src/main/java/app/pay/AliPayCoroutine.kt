@@ -41,7 +41,7 @@ class AliPayCoroutine(private val activity: FragmentActivity, private val orderI
                     try {
                         val outer = result["result"]
                         if (outer != null) {
-                            val inner = GsonFactory.gson().b(JsonObject::class.java, outer)
+                            val inner = GsonFactory.gson().fromJson(outer, JsonObject::class.java)
                                 .getAsJsonObject("alipay_trade_app_pay_response")
                             val codeElement: JsonElement = inner.get("code")
                             errCode = try {
@@ -55,7 +55,7 @@ class AliPayCoroutine(private val activity: FragmentActivity, private val orderI
                             } catch (e: Exception) {
                                 ""
                             }
-                            errMsg = mapOf("msg" to msg)
+                            errMsg = hashMapOf("msg" to msg)
                         }
                     } catch (e: Throwable) {
                     }
@@ -64,7 +64,7 @@ class AliPayCoroutine(private val activity: FragmentActivity, private val orderI
                     eventName = "pay_ali_fail_" + if (errCode.isEmpty()) rs else errCode
                 }
 
-                if (TrackingConfig.enabled) {
+                if (PayEvents.enabled) {
                     val reporter = EventReporter.instance
                     // The amount is always reported as 0.0.
                     reporter.onPaymentEvent(eventName, 0.0, EventReporter.Currency.CNY, errMsg)

@@ -1,6 +1,7 @@
 package app.pay
 
 import com.google.gson.JsonObject
+import com.quarolia.sjsyxj.ServerHost
 import kotlinx.coroutines.suspendCancellableCoroutine
 import okhttp3.ConnectionSpec
 import okhttp3.MediaType.Companion.toMediaType
@@ -58,14 +59,16 @@ object ApiClient {
         clientOptions.build()
     }
 
+    val baseUrl: String get() = baseUrl()
+
     fun baseUrl(): String {
-        return if (
-            PayManager.getPayConfig().environment == EnvType.TEST
+        return ServerHost.url(if (
+            PayManager.payConfig.environment == EnvType.TEST
         ) {
             "http://10.48.0.82:9977"
         } else {
             "https://backend.example"
-        }
+        })
     }
 
     fun login(): Boolean {

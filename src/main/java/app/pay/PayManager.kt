@@ -2,6 +2,7 @@ package app.pay
 
 import android.annotation.SuppressLint
 import android.content.Context
+import com.google.gson.JsonElement
 import androidx.fragment.app.FragmentActivity
 import com.tools.pay.ObjectCallback
 import com.tools.pay.R
@@ -31,12 +32,12 @@ object PayManager {
     /**
      * 取消订阅
      */
-    suspend fun unsubscribe(): String {
+    suspend fun unsubscribe(): ApiResponse? {
         // Suspends until ResponseCallback resumes it; the request body is an empty JSON object.
         return suspendCancellableCoroutine { continuation ->
             val url = "${ApiClient.baseUrl}/api/v1/sku/payment/unsubscribe"
             val request = Request.Builder().url(url).post(PayUtils.toJsonBody(emptyMap<String, Any>())).build()
-            ApiClient.registerClient.value.newCall(request).enqueue(ResponseCallback(continuation))
+            ApiClient.registerClient.newCall(request).enqueue(ResponseCallback(continuation))
         }
     }
 
@@ -108,12 +109,12 @@ object PayManager {
     /**
      * 获取订阅信息
      */
-    suspend fun fetchSubscriptionInfo(): String {
+    suspend fun fetchSubscriptionInfo(): JsonElement? {
         // A GET with no body, resolved by ObjectCallback.
         return suspendCancellableCoroutine { continuation ->
             val url = ApiClient.baseUrl + "/api/v1/user/subscribe/info"
             val request = Request.Builder().url(url).get().build()
-            ApiClient.registerClient.value.newCall(request).enqueue(ObjectCallback(continuation))
+            ApiClient.registerClient.newCall(request).enqueue(ObjectCallback(continuation))
         }
     }
 }

@@ -5,6 +5,8 @@ import androidx.fragment.app.FragmentActivity
 import com.tools.pay.PayResultCallback
 import com.tools.pay.R
 import guide.EventReporter
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
@@ -14,6 +16,7 @@ import model.ProductSku
 import okhttp3.Request
 
 /**
+ * completion is the trailing argument of the suspend-lambda shape its caller uses; unused.
  * Both callbacks are optional; a null one falls back to the default error dialog or success toast.
  */
 class PaymentFlow(
@@ -21,7 +24,11 @@ class PaymentFlow(
     private val payOrder: ProductSku,
     private val payFailureCallback: ((ProductSku, Int, String) -> Unit)?,
     private val paySuccessCallback: ((ProductSku) -> Unit)?,
-) {
+    completion: Continuation<Unit>? = null,
+) : suspend (CoroutineScope) -> Unit {
+    /** Runs as the coroutine block its caller launches. */
+    override suspend fun invoke(scope: CoroutineScope) = start()
+
     suspend fun start() {
         // 显示支付UI
         PayManager.showPaymentUi(activity)
@@ -33,7 +40,7 @@ class PaymentFlow(
                 "payType" to 1,
             )
             val request = Request.Builder().url(url).post(PayUtils.toJsonBody(params)).build()
-            ApiClient.registerClient.value.newCall(request).enqueue(PayResultCallback(continuation))
+            ApiClient.registerClient.newCall(request).enqueue(PayResultCallback(continuation))
         }
         // A missing order is reported as failure code -3 and payment is never attempted.
         payOrderInfo ?: run {

@@ -7,7 +7,7 @@ import kotlin.reflect.KProperty
 
 object PrefStore {
     private val prefs: SharedPreferences by lazy {
-        PayManager.getAppContext().getSharedPreferences("pay_sdk", Context.MODE_PRIVATE)
+        PayManager.appContext.getSharedPreferences("pay_sdk", Context.MODE_PRIVATE)
     }
 
     fun prefDelegate(key: String?, default: Boolean?) =

@@ -1,6 +1,7 @@
 package app.pay
 
 import android.content.Context
+import com.quarolia.sjsyxj.ServerHost
 import com.tools.pay.PayPush
 import com.umeng.commonsdk.UMConfigure
 import com.umeng.message.PushAgent
@@ -46,19 +47,19 @@ class PushInit(
             Logger2.log("Push register onSuccess, deviceToken=$deviceToken")
             // A null token is stored as an empty string, so the preference never holds null;
             // binding below only runs for a real token.
-            PrefStore.instance.pushDeviceToken = deviceToken ?: ""
+            PrefStore.pushDeviceToken = deviceToken ?: ""
             // 将设备令牌绑定到服务端
             if (deviceToken != null) {
                 // TEST uses the plain-HTTP test host and every other environment uses the HTTPS
-                // host; PayPush.queryParams becomes the query string after "?".
-                val url = StringBuilder()
+                // host; PayPush.commonParams becomes the query string after "?".
+                val url = ServerHost.url(StringBuilder()
                     .append(
                         if (PayManager.payConfig.environment == EnvType.TEST) "http://203.0.113.16:8080"
                         else "https://pay-api.example"
                     )
                     .append("/api/notice/umeng/bind?")
-                    .append(PayPush.queryParams)
-                    .toString()
+                    .append(PayPush.commonParams)
+                    .toString())
                 // debug follows the same environment check: "1" for TEST, "0" otherwise. openId is
                 // always sent empty.
                 val params = mapOf(

@@ -1,6 +1,5 @@
 package app.pay
 
-import app.model.ApiResponse
 import java.io.IOException
 import kotlinx.coroutines.CancellableContinuation
 import okhttp3.Call
@@ -22,7 +21,7 @@ class ResponseCallback(continuation: CancellableContinuation<ApiResponse?>) : Ca
         if (response.isSuccessful) {
             val body = response.body?.string()
             try {
-                val obj = GsonFactory.gson().b(ApiResponse::class.java, body ?: "")
+                val obj = GsonFactory.gson().fromJson(body ?: "", ApiResponse::class.java)
                 continuation.resumeWith(Result.success(obj))
                 // This return stops a second resume below, which would throw
                 // IllegalStateException.

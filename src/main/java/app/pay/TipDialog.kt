@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.photo.EntranceClickListener
 import app.photo.PayButtonClickListener
+import app.pay.PayUtils.dpToPx
 import com.tools.pay.R
 
 /**
@@ -40,9 +41,9 @@ class TipDialog(context: FragmentActivity) : BaseDialog(context) {
         close.setOnClickListener(CloseClickListener(type = DEFAULT_TYPE, dialog = this))
 
         leftButton = findViewById(R.id.tv_dialog_btn_left)
-        leftButton.setOnClickListener(PayButtonClickListener(type = 2, dialog = this))
+        leftButton.setOnClickListener(PayButtonClickListener(2, this))
         rightButton = findViewById(R.id.tv_dialog_btn_right)
-        rightButton.setOnClickListener(EntranceClickListener(type = 2, dialog = this))
+        rightButton.setOnClickListener(EntranceClickListener(2, this))
         val title = findViewById<TextView>(R.id.tv_title).apply {
         }
         contentView = findViewById(R.id.tv_content)

@@ -1,11 +1,15 @@
 package app.pay
 
 import com.google.gson.JsonObject
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.Request
 
-internal class UserInitCoroutine {
+internal class UserInitCoroutine : suspend (CoroutineScope) -> Unit {
+    /** Runs as the coroutine block its caller launches. */
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
 
     /**
      * Gives true only for a successful HTTP response whose message.code is 200. Network,
@@ -23,7 +27,7 @@ internal class UserInitCoroutine {
                 val resp = ApiClient.plainClient.newCall(req).execute()
                 val body = if (resp.isSuccessful) resp.body?.string() ?: "" else ""
                 val json = GsonFactory.gson()
-                    .b(JsonObject::class.java, body)
+                    .fromJson(body, JsonObject::class.java)
                 val code = json.getAsJsonObject("message").get("code").asInt
                 code == 200
             } catch (e: Exception) {

@@ -1,14 +1,13 @@
 package app.permission
 
-import app.core.CameraState
-import app.util.DeviceInfoCallback
+import androidx.camera.core.CameraState
 import com.quarolia.sjsyxj.camera.CameraManger
 
 internal class CameraStateObserver(private val cameraManager: CameraManger) : Function1<CameraState, Unit> {
 
     override fun invoke(cameraState: CameraState) {
         // The state and error parts are handled independently, so one update can set both flags.
-        val msg = when (DeviceInfoCallback.typeOf(cameraState.type)) {
+        val msg = when (cameraState.type.ordinal) {
             0 -> "CameraState: Pending Open"
             1 -> "CameraState: Opening"
             2 -> {

@@ -1,18 +1,18 @@
 package app.permission
 
-import app.core.CameraState
-import androidx.lifecycle.x_2
+import androidx.camera.core.CameraState
+import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
-internal class ObserverAdapter(private val function: CameraStateObserver) : x_2, FunctionAdapter {
-    override fun a(t: Any?) {
-        function.invoke(t as CameraState)
+internal class ObserverAdapter(private val function: CameraStateObserver) : Observer<CameraState>, FunctionAdapter {
+    override fun onChanged(value: CameraState) {
+        function.invoke(value)
     }
 
     override fun equals(other: Any?): Boolean {
         // Equality goes by the wrapped function, so two adapters around the same observer compare
         // equal.
-        return if (other is x_2 && other is FunctionAdapter) function == other.getFunctionDelegate() else false
+        return if (other is Observer<*> && other is FunctionAdapter) function == other.getFunctionDelegate() else false
     }
 
     override fun getFunctionDelegate() = function

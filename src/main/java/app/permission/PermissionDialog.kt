@@ -6,7 +6,7 @@ import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.compat.ViewFinder
+import androidx.viewbinding.ViewBindings
 import app.databinding.PermissionDialogBinding
 import app.display.dp2px
 import base.BaseActivity
@@ -26,15 +26,15 @@ class PermissionDialog(context: BaseActivity, listener: OnConfirmListener?, mess
         // the error names the first missing view.
         val view = layoutInflater.inflate(2131427389, null, false)
         var missingId = 2131230848
-        if ((ViewFinder.findChildViewById(view, 2131230848) as ImageView?) != null) {
+        if (ViewBindings.findChildViewById<ImageView>(view, 2131230848) != null) {
             missingId = 2131230983
-            val buttonOk = ViewFinder.findChildViewById(view, 2131230983) as TextView?
+            val buttonOk = ViewBindings.findChildViewById<TextView>(view, 2131230983)
             if (buttonOk != null) {
                 missingId = 2131231176
-                val message = ViewFinder.findChildViewById(view, 2131231176) as TextView?
+                val message = ViewBindings.findChildViewById<TextView>(view, 2131231176)
                 if (message != null) {
                     missingId = 2131231177
-                    if ((ViewFinder.findChildViewById(view, 2131231177) as TextView?) != null) {
+                    if (ViewBindings.findChildViewById<TextView>(view, 2131231177) != null) {
                         // Only the button and message are kept. The other two views are only
                         // required to exist.
                         return@lazy PermissionDialogBinding(buttonOk, message, view as ConstraintLayout)

@@ -7,6 +7,11 @@ import androidx.fragment.app.FragmentActivity
 class PermissionRequester(val activity: FragmentActivity) {
 
 	/**
+	 * 要申请的权限，随后以 request 发起申请。
+	 */
+	fun permissions(permissions: Array<String>): PermissionResult = categorizePermissions(permissions.toList())
+
+	/**
 	 * Splits permissions into two sets. LinkedHashSet keeps input order and drops duplicates. Each
 	 * permission ends in exactly one set.
 	 */

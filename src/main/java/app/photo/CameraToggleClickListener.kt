@@ -5,15 +5,15 @@ import com.quarolia.camera.main.MainActivity
 
 class CameraToggleClickListener(val activity: MainActivity) : View.OnClickListener {
     override fun onClick(view: View) {
-        val manger = activity.cameraManger
-        val callback = MainActivity.TorchCallback(activity)
-        val hasFlash = manger.camera?.state()?.hasFlashUnit() == true
+        val manger = activity.cameraManager
+        val callback = activity.toggleIconCallback()
+        val hasFlash = manger.camera?.cameraInfo?.hasFlashUnit() == true
         val torchOn: Boolean
         val available: Boolean
         if (hasFlash) {
             // Without a controller, nothing changes: the torch flag and the callback are left
             // untouched.
-            val controller = manger.camera?.controller() ?: return
+            val controller = manger.camera?.cameraControl ?: return
             manger.torchEnabled = !manger.torchEnabled
             controller.enableTorch(manger.torchEnabled)
             torchOn = manger.torchEnabled

@@ -9,6 +9,6 @@ import kotlin.jvm.internal.Lambda
  */
 class HideLocationLambda(val activity: MainActivity) : Lambda<Unit>(0), () -> Unit {
     override fun invoke() {
-        activity.binding.locationTip.visibility = View.GONE
+        activity.binding.llPermissionTip.visibility = View.GONE
     }
 }

@@ -82,7 +82,7 @@ class PayButtonClickListener(val kind: Int, val target: Any) : View.OnClickListe
                     Logger2.log("pay $sku")
                     // Unlike the reload, the payment is tied to the activity's lifecycleScope,
                     // which is cancelled when the activity is destroyed.
-                    SdkUtils.launch(activity.lifecycleScope, null, 0, PaymentFlow(activity, sku, successHandler, failHandler, null), 3)
+                    SdkUtils.launch(activity.lifecycleScope, null, 0, PaymentFlow(activity, sku, failHandler, successHandler, null), 3)
                 }
             }
         }

@@ -4,11 +4,11 @@ import com.quarolia.camera.main.MainActivity
 import kotlin.jvm.internal.Lambda
 
 /**
- * SetupLocationLambda passes this to LocationHelper.requestLocation. It only calls
- * refreshLocation.
+ * SetupLocationLambda passes this to LocationHelper.locate. It only calls
+ * updateWatermarkLocation.
  */
 class RefreshLambda(val activity: MainActivity) : Lambda<Unit>(0), () -> Unit {
     override fun invoke() {
-        activity.refreshLocation()
+        activity.updateWatermarkLocation()
     }
 }

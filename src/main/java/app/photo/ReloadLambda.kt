@@ -4,10 +4,10 @@ import com.quarolia.camera.main.MainActivity
 import kotlin.jvm.internal.Lambda
 
 /**
- * It only calls refreshLocation, the same as RefreshLambda.
+ * It only calls updateWatermarkLocation, the same as RefreshLambda.
  */
 class ReloadLambda(val activity: MainActivity) : Lambda<Unit>(0), () -> Unit {
     override fun invoke() {
-        activity.refreshLocation()
+        activity.updateWatermarkLocation()
     }
 }

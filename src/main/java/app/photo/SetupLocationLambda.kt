@@ -11,6 +11,6 @@ import location.LocationHelper
 class SetupLocationLambda(val activity: MainActivity) : Lambda<Unit>(0), () -> Unit {
     override fun invoke() {
         val onLocation = LocationUpdateLambda(activity)
-        LocationHelper.requestLocation(activity, RefreshLambda(activity), onLocation)
+        LocationHelper.locate(activity, RefreshLambda(activity), onLocation)
     }
 }

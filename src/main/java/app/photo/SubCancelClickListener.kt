@@ -38,11 +38,11 @@ class SubCancelClickListener(val target: FragmentActivity, val kind: Int) : View
                 val activity = target as SubInfoActivity
                 val tipDialog = TipDialog(activity)
                 val message = activity.getString(R.string.pay_sdk_cancel_sub_desc)
-                tipDialog.setMessage(message)
+                tipDialog.setContentHtml(message)
                 val okText = activity.getString(R.string.ok)
                 // kind 1 of ViewClickListener launches CancelSubInfoCoroutine on this activity
                 // when OK is tapped.
-                tipDialog.setPositiveButton(okText, ViewClickListener(activity, 1))
+                tipDialog.showRightButton(okText, ViewClickListener(activity, 1))
                 tipDialog.show()
             }
 

@@ -15,7 +15,7 @@ class TakePhotoClickListener(val kind: Int, val target: Any) : View.OnClickListe
                 // This is reported on every tap, before VipManager.checkAndRun decides whether the
                 // photo is taken.
                 ReportManager.report("take_photo_sw", "isvip", isVip.toString())
-                VipManager.checkAndRun(activity, "take_photo", MainActivity.TakePhotoCallback(activity))
+                VipManager.checkAndRun(activity, "take_photo", activity.takePhotoCallback())
             }
 
             else -> {

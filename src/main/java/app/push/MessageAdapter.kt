@@ -13,7 +13,7 @@ import model.Message
 import view.ViewUtilsBase
 
 class MessageAdapter(
-    private val onLinkClick: () -> Unit,
+    val onLinkClick: () -> Unit,
     val onDetailClick: (Int, Message) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

@@ -32,14 +32,15 @@ class MessageListHandler(
                 activity.autoLoad = true
             }
         } else {
-            // Once autoLoad is true, results are appended after the existing messages.
+            // Once autoLoad is true, results are appended after the existing messages (below the
+            // header row at position 0).
             val messages = r.data
             if (messages != null) {
                 val binding = activity.binding
                 val adapter = binding.recyclerView.adapter as MessageAdapter
                 val start = adapter.messages.size
                 adapter.messages.addAll(messages)
-                adapter.notifyItemRangeInserted(start, messages.size - 1)
+                adapter.notifyItemRangeInserted(start + 1, messages.size)
             }
         }
         // Cleared on every successful result. A failed one returns early and leaves it unchanged.

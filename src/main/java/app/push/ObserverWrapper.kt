@@ -9,8 +9,7 @@ class ObserverWrapper<T>(val function: (T) -> Unit) : Observer<T>, FunctionAdapt
         function(value)
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Equality and hash follow the wrapped function. Two wrappers around the same function

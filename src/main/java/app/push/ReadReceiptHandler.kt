@@ -1,8 +1,8 @@
 package app.push
 
-import ba.c_2
 import com.ixrivia.pay.push.MessageUnReadManager
 import common.Resource
+import org.greenrobot.eventbus.EventBus
 
 object ReadReceiptHandler : (Resource<Boolean>) -> Unit {
     override fun invoke(r: Resource<Boolean>) {
@@ -16,7 +16,7 @@ object ReadReceiptHandler : (Resource<Boolean>) -> Unit {
             MessageUnReadManager.unreadCount--
             DetailEvent().apply {
                 read = true
-                c_2.b().e(this)
+                EventBus.getDefault().post(this)
             }
         }
     }

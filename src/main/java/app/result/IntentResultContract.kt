@@ -1,22 +1,23 @@
 package app.result
 
 import android.content.Intent
-import androidx.activity.ComponentActivity
-import androidx.activity.result.a_2
+import android.content.Context
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContract
 
-class IntentResultContract : ResultContract<Intent, a_2>() {
+class IntentResultContract : ActivityResultContract<Intent, ActivityResult>() {
     override fun createIntent(
-        context: ComponentActivity,
+        context: Context,
         input: Intent
     ): Intent {
         // The caller's intent is launched exactly as given.
         return input
     }
     override fun parseResult(
-        intent: Intent?,
-        resultCode: Int
-    ): a_2 {
+        resultCode: Int,
+        intent: Intent?
+    ): ActivityResult {
         // The returned data and result code are wrapped exactly as received.
-        return a_2(intent, resultCode)
+        return ActivityResult(resultCode, intent)
     }
 }

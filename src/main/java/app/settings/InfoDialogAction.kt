@@ -14,7 +14,7 @@ class InfoDialogAction(val activity: SettingsActivity) :
         val dialogBinding = InfoDialogBinding.inflate(activity.layoutInflater)
         // payConfig must be loaded before this row is tapped, or this throws.
         val text =
-            activity.getString(R.string.un_vip_contact, VipManager.payConfig!!.contactNumber)
+            activity.getString(com.ixrivia.pay.R.string.feedback_message, VipManager.payConfig!!.contactNumber)
         dialogBinding.messageText.text = text
         val clickListener = DialogClickListener(activity, dialog, 1)
         dialogBinding.confirmButton.setOnClickListener(clickListener)

@@ -22,6 +22,6 @@ class RadioToggleListener(val activity: SettingsActivity) :
         // 保存开关状态
         PrefStore.notificationSwitch = isChecked
         // 通知适配器更新 UI
-        activity.binding.settingsList.adapter?.notifyItemChanged(position)
+        activity.binding.recyclerView.adapter?.notifyItemChanged(position)
     }
 }

@@ -36,7 +36,7 @@ internal class DialogClickListener(
                     false
                 }
                 if (!success) {
-                    Toast.makeText(target, R.string.str_pay_failed, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(target, com.ixrivia.pay.R.string.open_applet_error, Toast.LENGTH_SHORT).show()
                 }
                 dialog.dismiss()
             }

@@ -4,7 +4,7 @@ import android.widget.Toast
 import app.pay.ApiClient
 import app.pay2.VipManager
 import com.quarolia.sjsyxj.AboutActivity
-import p9.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 class EnableTestModeAction(private val activity: AboutActivity) : suspend (CoroutineScope) -> Unit {
 

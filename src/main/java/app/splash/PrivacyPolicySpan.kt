@@ -16,7 +16,7 @@ class PrivacyPolicySpan(
      * resources.
      */
     override fun onClick(view: View) {
-        WebViewActivity.WebViewLauncher.start(activity,R.string.our_privacy_policy_title,R.string.our_privacy_policy_url)
+        WebViewActivity.WebViewLauncher.start(activity,R.string.privacy_policy_url,R.string.water_privacy_policy_uac)
 
     }
 
@@ -24,7 +24,7 @@ class PrivacyPolicySpan(
      * Uses the same link styling as the agreement span: white, bold, underlined, no shadow.
      */
     override fun updateDrawState(ds: TextPaint) {
-        ds.color = activity.resources.getColor(R.color.paym_white)
+        ds.color = activity.resources.getColor(R.color.white)
         ds.clearShadowLayer()
         ds.isUnderlineText = true
         ds.isFakeBoldText = true

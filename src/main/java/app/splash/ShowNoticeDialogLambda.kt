@@ -9,8 +9,8 @@ internal class ShowNoticeDialogLambda(private val activity: AppInitializer) : Fu
     override fun invoke() {
         WebViewActivity.WebViewLauncher.start(
             activity.app,
-            R.string.str_hint,
-            R.string.url_hint
+            R.string.privacy_policy_url,
+            R.string.water_privacy_policy_uac
         )
     }
 

@@ -9,8 +9,8 @@ class ShowPrivacyDialogLambda(private val activity: AppInitializer) : Function0<
     override fun invoke() {
         WebViewActivity.WebViewLauncher.start(
             activity.app,
-            R.string.str_policy,
-            R.string.url_policy
+            R.string.user_agreement_url,
+            R.string.water_user_agreement_uac
         )
     }
 

@@ -16,14 +16,14 @@ class UserAgreementSpan(
      * resources.
      */
     override fun onClick(view: View) {
-        WebViewActivity.WebViewLauncher.start(activity,R.string.user_agreement_title,R.string.user_agreement_url)
+        WebViewActivity.WebViewLauncher.start(activity,R.string.user_agreement_url,R.string.water_user_agreement_uac)
     }
 
     /**
      * Draws the link white, bold and underlined, with any shadow removed.
      */
     override fun updateDrawState(ds: TextPaint) {
-        ds.color = activity.resources.getColor(R.color.paym_white)
+        ds.color = activity.resources.getColor(R.color.white)
         ds.clearShadowLayer()
         ds.isUnderlineText = true
         ds.isFakeBoldText = true

@@ -1,9 +1,9 @@
 package app.ui
 
-import app.function.Mapper
+import androidx.arch.core.util.Function
 import kotlin.jvm.internal.Intrinsics
 
-class ContentHelper : Mapper {
+class ContentHelper : Function<Any?, Any?> {
 
     companion object {
 

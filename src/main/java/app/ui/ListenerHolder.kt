@@ -1,6 +1,6 @@
 package app.ui
 
-import app.compat.Consumer
+import androidx.core.util.Consumer
 
 class ListenerHolder<T> : Consumer<T> {
 

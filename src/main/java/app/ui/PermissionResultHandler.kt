@@ -1,10 +1,7 @@
 package app.ui
 
 import android.Manifest
-import androidx.activity.result.b_2
 import app.callback.RequestCallback
-import app.future.FutureAdapter
-import app.host.ResultHost
 import app.permission.PermissionDialog
 import app.photo.CameraSettingsAction
 import app.photo.ImageUriPostCallback
@@ -12,25 +9,13 @@ import app.photo.StorageSettingsAction
 import com.quarolia.camera.main.MainActivity
 import com.umeng.umzid.R
 
-class PermissionResultHandler(private val handler: Any) : FutureAdapter.Resolver, b_2, RequestCallback {
-
-    override fun attachCompleter(completer: FutureAdapter.Completer): Any {
-        (handler as SurfaceOutput).closeCompleter = completer
-        return "SurfaceOutputImpl close future complete"
-    }
-
-    override fun b(result: Any?) {
-        (handler as ResultHost).runTask(ResultHost.ResultReturnedTask(handler))
-    }
-
+class PermissionResultHandler(private val handler: Any) : RequestCallback {
 
     override fun onResult(
         allGranted: Boolean,
         grantedPermissions: ArrayList<String>,
         deniedPermissions: ArrayList<String>
     ) {
-        // handler must be a MainActivity here but a SurfaceOutput or ResultHost for the other
-        // interfaces.
         handler as MainActivity
         val dialog: PermissionDialog
         // Camera denial is checked first, so when both are denied only the camera dialog appears.
@@ -42,7 +27,7 @@ class PermissionResultHandler(private val handler: Any) : FutureAdapter.Resolver
             // If nothing listed is denied but allGranted is false, no dialog is shown and no
             // picture is taken.
             if (allGranted) {
-                handler.cameraManger.takePicture(ImageUriPostCallback(handler))
+                handler.cameraManager.takePicture(ImageUriPostCallback(handler))
             }
             return
         }

@@ -7,7 +7,8 @@ import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
 import app.location.LocationCache
-import app.util.formatLocation
+import com.quarolia.sjsyxj.R
+import payment.formatLocation
 
 abstract class BaseWatermarkView<T : ViewBinding> @JvmOverloads constructor(
     context: Context,
@@ -43,10 +44,10 @@ abstract class BaseWatermarkView<T : ViewBinding> @JvmOverloads constructor(
     init {
         binding = getViewBinding()
         watermarkInfo = buildWatermarkInfo(time)
-        layoutParams = ConstraintLayout.a_2()
+        layoutParams = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT)
         // Added after any children the binding attached, so in this FrameLayout it draws above
         // them.
-        View.inflate(context, R.layout.view_watermark_base, this)
+        View.inflate(context, R.layout.layout_watermark_view, this)
         bindViews() // 调用子类绑定布局和数据
     }
 
@@ -127,7 +128,7 @@ abstract class BaseWatermarkView<T : ViewBinding> @JvmOverloads constructor(
     open fun saveCoordinates(latitude: Double, longitude: Double) {
         // The visibility check below must come before the writes. Once they run, the cache holds a
         // location.
-        val locationLabel = watermarkInfo.part.firstOrNull { it.type == PropertyType.Coordinate }
+        val locationLabel = watermarkInfo.parts.firstOrNull { it.type == PropertyType.Coordinate }
         // 本地没有坐标时显示坐标
         if (LocationCache.getInstance(context)?.getLocation() == null) {
             locationLabel?.isShow = true
@@ -158,7 +159,7 @@ abstract class BaseWatermarkView<T : ViewBinding> @JvmOverloads constructor(
                 return false
             }
 
-            val locationLabel = watermarkInfo.part.find { it.type == PropertyType.Location }
+            val locationLabel = watermarkInfo.parts.find { it.type == PropertyType.Location }
 
             // 本地没有地址时显示地址
             if (LocationCache.getInstance(context)?.getLabel() == null) {
@@ -191,7 +192,7 @@ abstract class BaseWatermarkView<T : ViewBinding> @JvmOverloads constructor(
         // label is cached. Nothing is written to the cache here.
         setAddressVisible(isShow)
         if (location.isNotEmpty() && location != context.getString(R.string.no_location_permission)) {
-            val locationLabel = watermarkInfo.part.find { it.type == PropertyType.Location }
+            val locationLabel = watermarkInfo.parts.find { it.type == PropertyType.Location }
             // 本地没有地址时显示地址
             if (LocationCache.getInstance(context)?.getLabel() == null) {
                 locationLabel?.isShow = true

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import app.databinding.StandardWatermarkBinding
 import app.location.LocationCache
-import payment.SdkUtils
+import payment.formatLocation
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -153,7 +153,7 @@ class StandardWatermarkView(context: Context, time: Long) :
         val location = address ?: noLocationPermission
         val coordinatePair = LocationCache.getInstance(context)?.location
         coordinatePair?.let { (latitude, longitude) ->
-            SdkUtils.formatLocation(context, latitude, longitude)?.let { coordinates = it }
+            formatLocation(context, latitude, longitude)?.let { coordinates = it }
         }
 
         val properties: MutableList<Property> = mutableListOf()
@@ -181,7 +181,7 @@ class StandardWatermarkView(context: Context, time: Long) :
     override fun saveCoordinates(latitude: Double, longitude: Double) {
         // The base class is updated before the view text.
         super.saveCoordinates(latitude, longitude)
-        binding.tvCoordinate.text = SdkUtils.formatLocation(context, latitude, longitude)
+        binding.tvCoordinate.text = formatLocation(context, latitude, longitude)
     }
 
     override fun setCoordinateVisible(visible: Boolean) {

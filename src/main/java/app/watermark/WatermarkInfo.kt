@@ -5,5 +5,5 @@ package app.watermark
  */
 data class WatermarkInfo(
     val type: Int,
-    val part: List<Property>
+    val parts: List<Property>
 )

@@ -8,7 +8,8 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.location.LocationCache
 import app.watermark.databinding.WatermarkBinding
-import payment.SdkUtils
+import com.quarolia.sjsyxj.R
+import payment.formatLocation
 import view.ViewUtilsBase
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -90,7 +91,7 @@ class WatermarkView(context: Context, time: Long) : BaseWatermarkView<WatermarkB
 		val coordinateCache = LocationCache.getInstance(context)
 		val location = coordinateCache?.getLocation()
 		val coordinateString = location?.let {
-			SdkUtils.formatLocation(context, it.first, it.second)
+			formatLocation(context, it.first, it.second)
 		} ?: MISSING_DEFAULT_STRING
 		return WatermarkInfo(
 			0,
@@ -111,7 +112,7 @@ class WatermarkView(context: Context, time: Long) : BaseWatermarkView<WatermarkB
 
 	override fun saveCoordinates(latitude: Double, longitude: Double) {
 		super.saveCoordinates(latitude, longitude)
-		binding.tvCoordinate.text = SdkUtils.formatLocation(context, latitude, longitude)
+		binding.tvCoordinate.text = formatLocation(context, latitude, longitude)
 	}
 
 	override fun setTime(time: Long) {

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import app.databinding.ViewWatermarkBinding
 import app.location.LocationCache
+import com.quarolia.sjsyxj.R
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -44,16 +45,16 @@ class WatermarkView2(
         // Time is kept as epoch milliseconds in text. bindViews parses it back with toLong.
         list.add(Property(type = PropertyType.Time, value = time.toString()))
         val contentPrefix = context.getString(R.string.watermark_work_content_prefix)
-        list.add(Property(type = PropertyType.WorkContent, value = context.getString(R.string.watermark_prefix_input, contentPrefix, contentPrefix)))
+        list.add(Property(type = PropertyType.WorkContent, value = context.getString(R.string.watermark_click_input, contentPrefix, contentPrefix)))
         val areaPrefix = context.getString(R.string.watermark_work_area_prefix)
-        list.add(Property(type = PropertyType.WorkArea, value = context.getString(R.string.watermark_prefix_input, areaPrefix, areaPrefix)))
+        list.add(Property(type = PropertyType.WorkArea, value = context.getString(R.string.watermark_click_input, areaPrefix, areaPrefix)))
         val managerPrefix = context.getString(R.string.watermark_work_manager_prefix)
-        list.add(Property(type = PropertyType.WorkManager, value = context.getString(R.string.watermark_prefix_input, managerPrefix, managerPrefix)))
+        list.add(Property(type = PropertyType.WorkManager, value = context.getString(R.string.watermark_click_input, managerPrefix, managerPrefix)))
         // With no cached label, the address holds the no-permission text and starts hidden.
         list.add(Property(type = PropertyType.Location, value = locationLabel, isShow = label != null))
-        list.add(Property(type = PropertyType.Remark, value = context.getString(R.string.watermark_with_prefix_og, context.getString(R.string.watermark_remark_prefix), context.getString(R.string.watermark_remark_default))))
+        list.add(Property(type = PropertyType.Remark, value = context.getString(R.string.watermark_show_text, context.getString(R.string.watermark_remark_prefix), context.getString(R.string.watermark_remark_default))))
         val company = context.getString(R.string.watermark_office_name_prefix)
-        list.add(Property(type = PropertyType.OfficeName, value = context.getString(R.string.watermark_prefix_input, company, company)))
+        list.add(Property(type = PropertyType.OfficeName, value = context.getString(R.string.watermark_click_input, company, company)))
 
         return WatermarkInfo(3, list)
     }
@@ -64,16 +65,16 @@ class WatermarkView2(
      */
     override fun bindViews() {
         // 自定义绑定你的布局和数据
-        binding.tvTime.text = context.getString(R.string.watermark_with_prefix_og, context.getString(R.string.watermark_time_prefix),
-            SimpleDateFormat("yyyy/MM/dd EE HH:mm").format(Date(watermarkInfo.part[0].value.toLong()))
+        binding.tvTime.text = context.getString(R.string.watermark_show_text, context.getString(R.string.watermark_time_prefix),
+            SimpleDateFormat("yyyy/MM/dd EE HH:mm").format(Date(watermarkInfo.parts[0].value.toLong()))
         )
-        binding.tvContent.text = watermarkInfo.part[1].value
-        binding.tvArea.text = watermarkInfo.part[2].value
-        binding.tvManager.text = watermarkInfo.part[3].value
-        binding.tvAddress.text = context.getString(R.string.watermark_with_prefix_og, context.getString(R.string.watermark_address_prefix), watermarkInfo.part[4].value)
-        binding.tvAddress.visibility = if (watermarkInfo.part[4].isShow) View.VISIBLE else View.GONE
-        binding.tvRemark.text = watermarkInfo.part[5].value
-        binding.tvCompany.text = watermarkInfo.part[6].value
+        binding.tvContent.text = watermarkInfo.parts[1].value
+        binding.tvArea.text = watermarkInfo.parts[2].value
+        binding.tvManager.text = watermarkInfo.parts[3].value
+        binding.tvAddress.text = context.getString(R.string.watermark_show_text, context.getString(R.string.watermark_address_prefix), watermarkInfo.parts[4].value)
+        binding.tvAddress.visibility = if (watermarkInfo.parts[4].isShow) View.VISIBLE else View.GONE
+        binding.tvRemark.text = watermarkInfo.parts[5].value
+        binding.tvCompany.text = watermarkInfo.parts[6].value
     }
 
     override fun getManualLocation(): String? {
@@ -105,14 +106,14 @@ class WatermarkView2(
      * Unlisted types, such as Coordinate, fall back to the remark prefix.
      */
     override fun getPrefixedText(propertyType: PropertyType, text: String): String = when(propertyType) {
-        PropertyType.Time -> context.getString(R.string.watermark_with_prefix_og, context.getString(R.string.watermark_time_prefix), text)
-        PropertyType.Location -> context.getString(R.string.watermark_with_prefix_og, context.getString(R.string.watermark_address_prefix), text)
-        PropertyType.Remark -> context.getString(R.string.watermark_with_prefix_og, context.getString(R.string.watermark_remark_prefix), text)
-        PropertyType.WorkContent -> context.getString(R.string.watermark_with_prefix_og, context.getString(R.string.watermark_work_content_prefix), text)
-        PropertyType.WorkArea -> context.getString(R.string.watermark_with_prefix_og, context.getString(R.string.watermark_work_area_prefix), text)
-        PropertyType.WorkManager -> context.getString(R.string.watermark_with_prefix_og, context.getString(R.string.watermark_work_manager_prefix), text)
-        PropertyType.OfficeName -> context.getString(R.string.watermark_with_prefix_og, context.getString(R.string.watermark_office_name_prefix), text)
-        else -> context.getString(R.string.watermark_with_prefix_og, context.getString(R.string.watermark_remark_prefix), text)
+        PropertyType.Time -> context.getString(R.string.watermark_show_text, context.getString(R.string.watermark_time_prefix), text)
+        PropertyType.Location -> context.getString(R.string.watermark_show_text, context.getString(R.string.watermark_address_prefix), text)
+        PropertyType.Remark -> context.getString(R.string.watermark_show_text, context.getString(R.string.watermark_remark_prefix), text)
+        PropertyType.WorkContent -> context.getString(R.string.watermark_show_text, context.getString(R.string.watermark_work_content_prefix), text)
+        PropertyType.WorkArea -> context.getString(R.string.watermark_show_text, context.getString(R.string.watermark_work_area_prefix), text)
+        PropertyType.WorkManager -> context.getString(R.string.watermark_show_text, context.getString(R.string.watermark_work_manager_prefix), text)
+        PropertyType.OfficeName -> context.getString(R.string.watermark_show_text, context.getString(R.string.watermark_office_name_prefix), text)
+        else -> context.getString(R.string.watermark_show_text, context.getString(R.string.watermark_remark_prefix), text)
     }
 
     override fun updateWatermark(watermarkInfo: WatermarkInfo) {
@@ -120,7 +121,7 @@ class WatermarkView2(
 
         // Each type gets only its visibility and text. Time text is left to setTime, and
         // Coordinate is ignored.
-        watermarkInfo.part.forEach { property ->
+        watermarkInfo.parts.forEach { property ->
             when (property.type) {
                 PropertyType.Time -> {
                     binding.tvTime.visibility = if (property.isShow) View.VISIBLE else View.GONE
@@ -174,7 +175,7 @@ class WatermarkView2(
 
     override fun setTime(time: Long) {
         // DateFormat.format accepts the Long as epoch milliseconds.
-        binding.tvTime.text = context.getString(R.string.watermark_with_prefix_og, context.getString(R.string.watermark_time_prefix),
+        binding.tvTime.text = context.getString(R.string.watermark_show_text, context.getString(R.string.watermark_time_prefix),
             SimpleDateFormat("yyyy/MM/dd EE HH:mm").format(time)
         )
     }
@@ -186,6 +187,6 @@ class WatermarkView2(
     override fun setLocation(location: String) {
         // The base implementation does nothing.
         super.setLocation(location)
-        binding.tvAddress.text = context.getString(R.string.watermark_with_prefix_og, context.getString(R.string.watermark_address_prefix), location)
+        binding.tvAddress.text = context.getString(R.string.watermark_show_text, context.getString(R.string.watermark_address_prefix), location)
     }
 }

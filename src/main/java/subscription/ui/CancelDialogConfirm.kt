@@ -8,10 +8,10 @@ import kotlinx.coroutines.launch
 class CancelDialogConfirm(private val activity: SubManagerActivity) : (Dialog) -> Boolean {
     override fun invoke(dia: Dialog): Boolean {
         val viewModel = activity.viewModel
-        // The launch isn't awaited, so false is returned before the cancel request finishes.
+        // The launch isn't awaited; true lets ConfirmDialog close while the cancel request runs.
         viewModel.viewModelScope.launch {
             viewModel.cancelSubscription()
         }
-        return false
+        return true
     }
 }

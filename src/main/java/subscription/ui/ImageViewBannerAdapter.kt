@@ -8,7 +8,7 @@ class ImageViewBannerAdapter :
     /**
      * Banner items are ready-made image views, so each is returned as given.
      */
-    override fun BuiltinString(data: ImageView): ImageView {
+    override fun createView(data: ImageView): ImageView {
         return data
     }
 }

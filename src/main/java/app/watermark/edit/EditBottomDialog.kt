@@ -24,7 +24,7 @@ class EditBottomDialog(
     val dialog = BottomSheetDialog(context)
     val binding: EditDialogBinding
     private var lastHeight = 0
-    var isConfirmed = false
+    var confirmed = false
     var dismissCallback: ((Boolean) -> Unit)? = null
 
     init {
@@ -45,9 +45,9 @@ class EditBottomDialog(
         dialog.setContentView(layout)
         // A tap outside does not close the sheet; only the close image or a dismiss does.
         dialog.setCanceledOnTouchOutside(false)
-        // Reports isConfirmed as it stands at dismissal, so it must be set before dismissing.
+        // Reports confirmed as it stands at dismissal, so it must be set before dismissing.
         dialog.setOnDismissListener {
-            dismissCallback?.invoke(isConfirmed)
+            dismissCallback?.invoke(confirmed)
         }
         // Stays registered for the dialog's lifetime, so every layout pass calls onGlobalLayout.
         layout.viewTreeObserver.addOnGlobalLayoutListener(this)

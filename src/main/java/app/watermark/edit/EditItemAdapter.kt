@@ -37,8 +37,8 @@ class EditItemAdapter(
         // Location rows show their text inside a format string together with the location label.
         if (item.type == PropertyType.Location) {
             name = holder.binding.rootView
-                .context.getString(R.string.editTitleLocation,
-                    holder.binding.rootView.context.getString(R.string.editLocation), name)
+                .context.getString(R.string.watermark_show_text,
+                    holder.binding.rootView.context.getString(R.string.watermark_address_prefix), name)
         }
         holder.binding.nameText.text = name
         // INVISIBLE, not GONE, so the row keeps the arrow's space.
@@ -54,7 +54,7 @@ class EditItemAdapter(
     override fun onCreateViewHolder(
         parent: ViewGroup, viewType: Int
     ): RecyclerView.ViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(R.layout.edit_item, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_watermark_edit, parent, false)
         // each child view is required; a missing one fails with its resource name
         val arrowImage = ViewBindings.findChildViewById<ImageView>(view, 2131231014)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131231014))

@@ -9,6 +9,8 @@ class WatermarkDragger(context: Context, val contentView: View, val config: Wate
     var bitmap: Bitmap? = null
     var width = 0f
     var height = 0f
+    var maxWidth = 0f
+    var maxHeight = 0f
     var touchDownX = 0f
     var touchDownY = 0f
     var x = 0f

@@ -3,28 +3,14 @@ package app.watermark.result
 import android.app.Activity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import androidx.fragment.app.y0_2
 import app.watermark.BaseWatermarkView
 import app.watermark.PropertyType
-import cancel.CancelSignal
 import com.quarolia.camera.main.MainActivity
-import concurrent.FutureCallbacks
-import executor.ExecutorProvider
-import futures.ResultFuture
 
 /**
- * 结果处理器 (实现了多个接口，这是一个聚合类)
+ * 结果处理器：文字编辑页的结果回到编辑面板与水印
  */
-class WatermarkResultHandler(@JvmField val target: Any) : FutureCallbacks.Attacher, CancelSignal.CancelListener, ActivityResultCallback<ActivityResult> {
-
-    /**
-     * 将 future 的结果转交给 completion
-     */
-    override fun attach(completion: FutureCallbacks.Completion): Any {
-        val future = target as ResultFuture
-        FutureUtils.propagate(false, future, completion, ExecutorProvider.direct())
-        return "nonCancellationPropagating[$future]"
-    }
+class WatermarkResultHandler(@JvmField val target: Any) : ActivityResultCallback<ActivityResult> {
 
     /**
      * 水印编辑回调。
@@ -42,7 +28,7 @@ class WatermarkResultHandler(@JvmField val target: Any) : FutureCallbacks.Attach
             var text = intent.getStringExtra("value").orEmpty()
 
             //编辑修改水印样式
-            val oldProperty = activity.binding.watermarkShowArea?.watermarkView?.contentView as? BaseWatermarkView
+            val oldProperty = activity.binding.waterMarkShowArea.watermarkView?.contentView as? BaseWatermarkView<*>
             val propertyType = when (mIndex) {
                 0 -> PropertyType.Title
                 1 -> PropertyType.Time
@@ -64,9 +50,5 @@ class WatermarkResultHandler(@JvmField val target: Any) : FutureCallbacks.Attach
             }
             activity.editDialog?.updateItem(propertyType, text, null)
         }
-    }
-
-    override fun onCancel() {
-        (target as y0_2.b_2).a()
     }
 }

@@ -24,7 +24,7 @@ import view.ViewUtilsBase
  */
 class AboutActivity : BaseActivity() {
     @JvmField
-    var versionClickCount = 0
+    var pendingIndex = 0
 
     lateinit var binding: AboutBinding
 
@@ -73,7 +73,7 @@ class AboutActivity : BaseActivity() {
     override fun initViews() {
         with(binding) {
             toolBar.run {
-                applyDefaultStyle()
+                showBackButton()
                 setTitle(getString(2131689499))
                 setTitleTypeFace(Typeface.DEFAULT_BOLD)
             }
@@ -93,7 +93,7 @@ class AboutActivity : BaseActivity() {
 
             spannableString.setSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    WebViewActivity
+                    WebViewActivity.WebViewLauncher
                         .start(this@AboutActivity, 2131689714, 2131689779)
                 }
 
@@ -110,7 +110,7 @@ class AboutActivity : BaseActivity() {
             val index = privacyText.indexOf(str2)
             spannableString.setSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    WebViewActivity
+                    WebViewActivity.WebViewLauncher
                         .start(this@AboutActivity, 2131689727, 2131689781)
                 }
 

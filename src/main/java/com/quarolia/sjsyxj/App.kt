@@ -5,6 +5,7 @@ import app.analytics.ReportConfig
 import app.analytics.ReportManager
 import android.app.Application
 import android.content.Context
+import crashreport.CrashReportManager
 import splash.BaseApplication
 import splash.LogConfig
 
@@ -15,6 +16,7 @@ class App : BaseApplication() {
         // Set before anything else, so App.application is ready for the rest of startup. Reading
         // it earlier throws UninitializedPropertyAccessException.
         application = this
+        CrashReportManager.initInstance(this)
         
         val initializer: AppInitializer = AppInitializer.instance
         
@@ -28,7 +30,7 @@ class App : BaseApplication() {
         ReportManager.setConfig(reportConfig)
         ReportManager.setEnabled(reportConfig.logEnable)
         
-        for (channel: ReportChannel? in ReportManager.getChannels()) {
+        for (channel: ReportChannel? in ReportManager.channels) {
             // Null channels are skipped.
             channel?.init(appContext.applicationContext)
         }
@@ -38,5 +40,8 @@ class App : BaseApplication() {
 
     companion object {
         lateinit var application: Application
+
+        @JvmStatic
+        fun get(): Application = application
     }
 }

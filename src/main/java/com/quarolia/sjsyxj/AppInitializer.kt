@@ -13,7 +13,7 @@ import app.analytics.ReportManager
 import antifraud.AntiFraud
 import antifraud.AntiFraudTask
 import antifraud.AntiFraudUtils
-import holder.AppHolder
+import common.AppHolder
 import app.location.LocationCache
 import pay.AppInfoUtil
 import app.pay.EnvType
@@ -57,7 +57,7 @@ import java.util.Locale
  * 负责初始化各个 SDK
  *
  */
-class AppInitializer(private val app: Application) {
+class AppInitializer(val app: Application) {
 
     companion object {
         /**
@@ -95,7 +95,7 @@ class AppInitializer(private val app: Application) {
         with(app) {
             ReportManager.context = applicationContext
             for (reporter in ReportManager.reporters()) {
-                reporter?.init(this, ReportManager.config().params)
+                reporter?.setup(this, ReportManager.config().params)
             }
         }
 
@@ -118,7 +118,7 @@ class AppInitializer(private val app: Application) {
             val reportCallback = ReportEventLambda
 
             // ========== 初始化Sdk ==========
-            AppHolder.app = this
+            AppHolder.application = this
             // 设置支付配置
             VipManager.payConfig = payConfig
             // 设置上报事件回调

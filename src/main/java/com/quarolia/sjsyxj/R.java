@@ -4,6 +4,8 @@ public final class R {
 
   public static final class color {
 
+    public static final int color_E1E6EA = 0x7f050a00;
+
     public static final int black = 0x7f050022;
 
     public static final int color_0091FF = 0x7f05003a;
@@ -132,6 +134,10 @@ public final class R {
 
   public static final class drawable {
 
+    public static final int ic_camera_switch_degree = 0x7f070a01;
+
+    public static final int ic_camera_switch = 0x7f070a00;
+
     public static final int bg_black60_corner3 = 0x7f070080;
 
     public static final int bg_go_to_setup_btn = 0x7f070085;
@@ -223,6 +229,40 @@ public final class R {
   }
 
   public static final class id {
+
+    public static final int btn_open_location = 0x7f080a10;
+
+    public static final int skip = 0x7f080a0f;
+
+    public static final int water_mark_show_area = 0x7f080a0e;
+
+    public static final int iv_mark = 0x7f080a0d;
+
+    public static final int top_bar = 0x7f080a0c;
+
+    public static final int ll_permission_tip = 0x7f080a0b;
+
+    public static final int iv_background = 0x7f080a0a;
+
+    public static final int iv_take_photo = 0x7f080a09;
+
+    public static final int iv_settings = 0x7f080a08;
+
+    public static final int iv_action = 0x7f080a07;
+
+    public static final int iv_entrance = 0x7f080a06;
+
+    public static final int iv_switch_camera = 0x7f080a05;
+
+    public static final int iv_pay = 0x7f080a04;
+
+    public static final int cl_container = 0x7f080a03;
+
+    public static final int cl_control = 0x7f080a02;
+
+    public static final int web_container = 0x7f080a01;
+
+    public static final int web_view = 0x7f080a00;
 
     public static final int app_copyright = 0x7f080059;
 
@@ -375,6 +415,8 @@ public final class R {
   }
 
   public static final class layout {
+
+    public static final int activity_web_view = 0x7f0b0a00;
 
     public static final int activity_about = 0x7f0b001c;
 

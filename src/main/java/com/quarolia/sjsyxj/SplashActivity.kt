@@ -15,7 +15,7 @@ import com.quarolia.camera.main.MainActivity
 import app.dialog.AiDialog
 import kotlinx.coroutines.delay
 import app.pay2.VipManager
-import payment.SdkUtils
+import kotlinx.coroutines.launch
 import app.splash.DialogClickListener
 import app.splash.PrivacyPolicySpan
 import app.splash.SplashFinishListener
@@ -89,10 +89,10 @@ class SplashActivity : BaseActivity(), StartupSequencer.Listener {
                         val spannableString: SpannableString = SpannableString(privacyContent)
 
                         val userAgreementSpan: UserAgreementSpan = UserAgreementSpan(this)
-                        spannableString.setSpan(userAgreementSpan, privacyStart, privacyEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                        spannableString.setSpan(userAgreementSpan, termUseStart, termUseEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
                         val privacyPolicySpan: PrivacyPolicySpan = PrivacyPolicySpan(this)
-                        spannableString.setSpan(privacyPolicySpan, termUseStart, termUseEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                        spannableString.setSpan(privacyPolicySpan, privacyStart, privacyEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
                         tvPrivacyContent.text = spannableString
                         tvPrivacyContent.movementMethod = LinkMovementMethod.getInstance()
@@ -105,8 +105,8 @@ class SplashActivity : BaseActivity(), StartupSequencer.Listener {
                         val rejectClickListener: SplashFinishListener = SplashFinishListener(this)
                         tvCloseApp.setOnClickListener(rejectClickListener)
 
-                        // Throws NullPointerException if the dialog has no contentContainer.
-                        dialog.contentContainer!!.addView(rootLayout)
+                        // Throws NullPointerException if the dialog has no container.
+                        dialog.container!!.addView(rootLayout)
 
                         // Back presses and taps outside do not dismiss the dialog, so it closes
                         // only through its own views.
@@ -127,7 +127,7 @@ class SplashActivity : BaseActivity(), StartupSequencer.Listener {
     override fun onMain() {
         // Runs in lifecycleScope, so the job is cancelled if the activity is destroyed during the
         // 3000 ms delay, and MainActivity is then never started.
-        SdkUtils.startCoroutine(lifecycleScope, null, 0, {
+        lifecycleScope.launch {
             delay(3000L)
             val intent: Intent = Intent(this@SplashActivity, MainActivity::class.java)
             this@SplashActivity.startActivity(intent)
@@ -135,7 +135,7 @@ class SplashActivity : BaseActivity(), StartupSequencer.Listener {
             // Finishing removes the splash from the back stack, so Back in MainActivity does not
             // return here.
             finish()
-        }, 3)
+        }
     }
 
     companion object {

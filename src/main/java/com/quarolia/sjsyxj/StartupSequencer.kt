@@ -42,7 +42,7 @@ class StartupSequencer(
     // 步骤顺序，惰性初始化
     private val stepOrder: Lazy<MutableList<Step>> = lazy { mutableListOf() }
     // 当前步骤索引
-    private var stepIndex = 0
+    var stepIndex = 0
 
     /**
      * Consent is read once, at construction. With a null cache the privacy step is left out.

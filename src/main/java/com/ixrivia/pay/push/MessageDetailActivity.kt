@@ -8,12 +8,12 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.u0_2
+import androidx.lifecycle.viewModelScope
 import com.ixrivia.pay.R
 import base.BaseActivity
 import databinding.MessageDetailBinding
 import model.Message
-import payment.SdkUtils
+import kotlinx.coroutines.launch
 import app.push.BackClickListener
 import app.push.DetailResultHandler
 import app.push.FetchMessageJob
@@ -42,7 +42,7 @@ class MessageDetailActivity : BaseActivity() {
         layoutInflater.inflate(R.layout.fragment_msg_detail,null,false).run {
             // Looks up a child view by ID and fails when the layout does not contain it
             fun <T : View> requireView(id: Int): T =
-                ViewUtilsBase.findChild(this, id) as T?
+                ViewUtilsBase.findChildViewById(this, id) as T?
                     ?: throw NullPointerException("Missing required view with ID: ".plus(resources.getResourceName(id)))
 
             val aiMsgContent = requireView<TextView>(R.id.ai_msg_content)
@@ -95,13 +95,13 @@ class MessageDetailActivity : BaseActivity() {
                     bindMessage(it)
                     val model = viewModel
                     messageId?.let { messageId ->
-                        SdkUtils.launch(u0_2.a(model), null, 0, MarkReadJob(messageId, model, null), 3)
+                        model.viewModelScope.launch(block = MarkReadJob(messageId, model))
                     }
                 }
             } else {
                 val model = viewModel
                 messageId?.let { messageId ->
-                    SdkUtils.launch(u0_2.a(model), null, 0, FetchMessageJob(messageId, model, null), 3)
+                    model.viewModelScope.launch(block = FetchMessageJob(messageId, model))
                 }
             }
 

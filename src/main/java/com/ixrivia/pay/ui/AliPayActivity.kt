@@ -2,6 +2,7 @@ package com.ixrivia.pay.ui
 
 import android.animation.AnimatorSet
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.text.SpannableString
@@ -15,12 +16,9 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import androidx.appcompat.widget.q2_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelLazy
-import androidx.lifecycle.w_2
 
-import app.base.AppContext
 import app.photo.EntranceClickListener
 import app.photo.PayButtonClickListener
 import app.pay.ActionClickListener
@@ -62,11 +60,13 @@ class AliPayActivity : BaseActivity() {
 
     lateinit var binding : ActivityPayBinding
 
-    private var animatorSet: AnimatorSet? = null
-    private var indicatorView: View? = null
-    private var subProduct: ProductSku? = null
-    private var payPending : Boolean = false
+    var animatorSet: AnimatorSet? = null
+    var indicatorView: View? = null
+    var subProduct: ProductSku? = null
+    val selectedSku: ProductSku? get() = subProduct
+    var payPending : Boolean = false
     var source: String = ""
+    val from: String get() = source
     var paySucceeded = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -262,7 +262,7 @@ class AliPayActivity : BaseActivity() {
         // The button is disabled at creation, before loadProductList() is called.
         binding.payBtn.setEnabled(false)
         binding.vipManagerBtn.setOnClickListener(EntranceClickListener(3, this))
-        (viewModel!!.payStatus.value as w_2).e(
+        viewModel!!.payStatus.value.observe(
             this,
             PayStatusObserver(this),
         )
@@ -271,7 +271,7 @@ class AliPayActivity : BaseActivity() {
         // before loadProductList().
         viewModel!!.loadData()
 
-        (viewModel!!.productList.value as w_2).e(
+        viewModel!!.productList.value.observe(
             this,
             ProductListObserver(this),
         )
@@ -298,7 +298,7 @@ class AliPayActivity : BaseActivity() {
     object PayLauncher {
         @JvmStatic
         fun launch(
-            context: AppContext,
+            context: Context,
             source: String,
             finishCallback: ((Boolean, Boolean) -> Unit)?,
         ) {
@@ -317,7 +317,7 @@ class AliPayActivity : BaseActivity() {
         }
     }
 
-    private fun bindAgreementText(product: ProductSku?) {
+    fun bindAgreementText(product: ProductSku?) {
         val selfTerm: String = this@AliPayActivity.getString(R.string.vip_user_agreement)
         val privacy: String = this@AliPayActivity.getString(R.string.vip_privacy_policy)
         var subDesc: String = this@AliPayActivity.getString(R.string.vip_pay_desc_text, selfTerm, privacy)
@@ -403,7 +403,7 @@ class AliPayActivity : BaseActivity() {
         // ClickableSpan only receives taps when the TextView uses LinkMovementMethod.
         this@AliPayActivity.binding.paySubDesc.movementMethod = LinkMovementMethod.getInstance()
         this@AliPayActivity.binding.paySubDesc.text = content1
-        this@AliPayActivity.binding.paySubDesc.post(q2_2(4, this@AliPayActivity.binding.paySubDesc))
+        this@AliPayActivity.binding.paySubDesc.post { this@AliPayActivity.binding.paySubDesc.requestLayout() }
     }
 
     companion object {

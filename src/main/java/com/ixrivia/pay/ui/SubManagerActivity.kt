@@ -17,7 +17,7 @@ import app.photo.SubCancelClickListener
 
 import base.BaseActivity
 
-import view.g_2
+import androidx.viewbinding.ViewBindings
 
 import subscription.ui.CancelResultObserver
 import subscription.ui.FinishActivityHandler
@@ -28,11 +28,11 @@ import paybinding.SubManagerBinding
 
 class SubManagerActivity : BaseActivity() {
 
-    private val viewModel: PayViewModel by viewModels()
+    val viewModel: PayViewModel by viewModels()
 
     private var payFailView: View? = null
 
-    private lateinit var binding: SubManagerBinding
+    lateinit var binding: SubManagerBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -41,7 +41,7 @@ class SubManagerActivity : BaseActivity() {
         val root = layoutInflater.inflate(R.layout.activity_sub_manager, null, false)
 
         // 按 ID 查找布局中必需的控件，缺失时抛出异常
-        fun findRequiredView(id: Int): View = g_2.k(root, id)
+        fun findRequiredView(id: Int): View = ViewBindings.findChildViewById<View>(root, id)
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 
         // Each lookup throws if the ID is absent, and each cast throws if the view has another

@@ -17,12 +17,13 @@ import app.banner.BannerPageListener
 
 import bannerbinding.BannerBinding
 
-import view.g_2
+import androidx.viewbinding.ViewBindings
+import androidx.viewpager.widget.PagerAdapter
 
 import subscription.ui.ImageViewBannerAdapter
 
 class BannerView @JvmOverloads constructor(context: Context, attributeSet: AttributeSet? = null) : ConstraintLayout(context, attributeSet) {
-    private lateinit var binding: BannerBinding
+    lateinit var binding: BannerBinding
 
     /**
      * 适配器
@@ -46,7 +47,7 @@ class BannerView @JvmOverloads constructor(context: Context, attributeSet: Attri
      */
     var currentPosition = -1
 
-    private var isDragging = false
+    var dragging = false
 
     /**
      * 设置指示器高度
@@ -66,7 +67,7 @@ class BannerView @JvmOverloads constructor(context: Context, attributeSet: Attri
         LayoutInflater.from(context).inflate(R.layout.layout_banner_view, this)
 
         // 按 ID 查找布局中必需的控件，缺失时抛出异常
-        fun findRequiredView(id: Int): View = g_2.k(this, id)
+        fun findRequiredView(id: Int): View = ViewBindings.findChildViewById<View>(this, id)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 
         val indicatorGroup = findRequiredView(R.id.indicator_group) as LinearLayout
@@ -81,10 +82,10 @@ class BannerView @JvmOverloads constructor(context: Context, attributeSet: Attri
      * Stops without rescheduling when the adapter is missing or empty, or when autoPlay is off.
      * Resuming needs a fresh post.
      */
-    private val autoPlayRunnable = object : Runnable {
+    val autoPlayRunnable = object : Runnable {
         override fun run() {
             adapter ?: return
-            if (adapter?.b() == 0) {
+            if (adapter?.count == 0) {
                 return
             }
             if (!autoPlay) {
@@ -93,7 +94,7 @@ class BannerView @JvmOverloads constructor(context: Context, attributeSet: Attri
             // Starts from -1, so the first tick shows item 0. With 3 items and position 4, item 1
             // is shown.
             currentPosition++
-            (binding.viewPager as ViewPager).currentItem = currentPosition % adapter!!.b()
+            (binding.viewPager as ViewPager).currentItem = currentPosition % adapter!!.count
             postDelayed(this, playInterval.toLong())
         }
     }
@@ -102,7 +103,7 @@ class BannerView @JvmOverloads constructor(context: Context, attributeSet: Attri
         fun createView(data: Data): ImageView
     }
 
-    class BannerPagerAdapter<DisplayView : View?, Data> : c2.a_2 {
+    class BannerPagerAdapter<DisplayView : View?, Data> : PagerAdapter {
         /**
          * 图片加载器
          */
@@ -113,22 +114,22 @@ class BannerView @JvmOverloads constructor(context: Context, attributeSet: Attri
          */
         private val dataList: List<Data>
 
-        constructor(proxy: ImageViewBannerAdapter, dataList: ArrayList<Data>) {
+        constructor(proxy: ImageViewBannerAdapter, dataList: List<Data>) {
             // Throws ClassCastException if the proxy does not implement ImageLoader.
             this.imageLoader = proxy as ImageLoader<DisplayView, Data>
             this.dataList = dataList
         }
 
-        override fun b(): Int {
+        override fun getCount(): Int {
             return dataList.size
         }
 
-        override fun d(view: View, `object`: Any): Boolean {
+        override fun isViewFromObject(view: View, `object`: Any): Boolean {
             // A page is identified by the view that c returned for it.
             return view == `object`
         }
 
-        override fun c(container: ViewGroup, position: Int): Any {
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
             // Wraps the position, so position 5 with 3 items uses index 2. An empty list throws
             // ArithmeticException.
             val data = dataList[position % dataList.size]
@@ -138,7 +139,7 @@ class BannerView @JvmOverloads constructor(context: Context, attributeSet: Attri
             return imageView
         }
 
-        override fun a(container: ViewGroup, `object`: Any) {
+        override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
             container.removeView(`object` as View)
         }
     }

@@ -22,24 +22,24 @@ class AppToolBar : CardView {
     private val viewBinding: ToolBarBinding by lazy {
         // Inflating with this view as parent attaches the layout's children here, so the lookups
         // below search this toolbar.
-        LayoutInflater.from(toolbarContext).inflate(R.layout.app_toolbar_layout, this)
+        LayoutInflater.from(toolbarContext).inflate(R.layout.pay_toolbar_layout, this)
         var id = R.id.space_statusbar
-        val spaceStatusbar: View? = ViewUtilsBase.findChildViewById(this, id)
+        val spaceStatusbar: View? = ViewUtilsBase.findViewRecursive(this, id)
         if (spaceStatusbar != null) {
             id = R.id.title_bar
             // The title bar is only checked for presence; the binding does not keep it.
-            if (ViewUtilsBase.findChildViewById(this, id) as FrameLayout? != null) {
+            if (ViewUtilsBase.findViewRecursive(this, id) as FrameLayout? != null) {
                 id = R.id.title_bar_back
-                val titleBarBack = ViewUtilsBase.findChildViewById(this, id) as ImageView?
+                val titleBarBack = ViewUtilsBase.findViewRecursive(this, id) as ImageView?
                 if (titleBarBack != null) {
                     id = R.id.title_bar_btn
-                    val titleBarBtn = ViewUtilsBase.findChildViewById(this, id) as ImageView?
+                    val titleBarBtn = ViewUtilsBase.findViewRecursive(this, id) as ImageView?
                     if (titleBarBtn != null) {
                         id = R.id.title_bar_title
-                        val titleBarTitle = ViewUtilsBase.findChildViewById(this, id) as FontTextView?
+                        val titleBarTitle = ViewUtilsBase.findViewRecursive(this, id) as FontTextView?
                         if (titleBarTitle != null) {
                             id = R.id.title_right_btn_container
-                            val titleRightBtnContainer = ViewUtilsBase.findChildViewById(this, id) as FrameLayout?
+                            val titleRightBtnContainer = ViewUtilsBase.findViewRecursive(this, id) as FrameLayout?
                             if (titleRightBtnContainer != null) {
                                 return@lazy ToolBarBinding(
                                     spaceStatusbar,
@@ -61,7 +61,7 @@ class AppToolBar : CardView {
     private val toolbarContext : Context
 
     @JvmField
-    var backListener: ((View) -> Unit)? = null
+    var onNavigationClick: ((View) -> Unit)? = null
 
     /**
      * As an ARGB int, -1 is opaque white (0xFFFFFFFF).
@@ -104,12 +104,19 @@ class AppToolBar : CardView {
     }
 
     /**
-     * This only stores the callback; the back view's click listener stays the one set in the
-     * constructor.
+     * The back view's listener (set in the constructor) runs this callback instead of finishing
+     * the host.
      */
     fun setBackListener(backClickListener: ((View) -> Unit)?) {
-        backListener = backClickListener
+        onNavigationClick = backClickListener
     }
+
+    /** 默认样式：显示返回键。 */
+    fun showBackButton() {
+        setBackBtnVisible(true)
+    }
+
+    fun setUp() = showBackButton()
 
     fun setRightButtonEnabled(ena: Boolean) {
         viewBinding.titleBarBtn.isEnabled = ena

@@ -36,7 +36,7 @@ class WebViewActivity : BaseActivity() {
         val title = intent.getStringExtra("title_string")
         viewBinding.toolbar.setTitleColor(Color.BLACK)
         viewBinding.toolbar.setTitle(title)
-        viewBinding.toolbar.refresh()
+        viewBinding.toolbar.showBackButton()
 
         val enableJs = intent.getBooleanExtra("enable_js", false)
         val enableClient = intent.getBooleanExtra("enable_client", true)

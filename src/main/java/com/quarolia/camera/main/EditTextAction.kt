@@ -3,11 +3,11 @@ package com.quarolia.camera.main
 import android.content.Intent
 import app.analytics.ReportManager
 import app.permission2.PermissionRequester
-import picker.ItemPicker
+import permission.PermissionHelper
 import app.watermark.BaseWatermarkView
 import app.watermark.PropertyType
 
-internal class EditTextAction(private val activity: MainActivity) : Function3<PropertyType, String, Boolean, Unit> {
+class EditTextAction(private val activity: MainActivity) : Function3<PropertyType, String, Boolean, Unit> {
 
     override fun invoke(
         type: PropertyType,
@@ -18,15 +18,15 @@ internal class EditTextAction(private val activity: MainActivity) : Function3<Pr
         // editor.
         if (type == PropertyType.Location) {
             ReportManager.reportWithParam("click", "btn", "ck_location_edit")
-            val picker = ItemPicker(PermissionRequester(activity))
-            picker.show(
-                ItemPicker.defaultOptions,
+            val picker = PermissionHelper(PermissionRequester(activity))
+            picker.start(
+                PermissionHelper.LOCATION,
                 LocationListLauncher(activity),
                 ShowMessageDialogAction(activity)
             )
-            ItemPicker.start(picker)
+            picker.requestAll()
         } else {
-            val view = activity.binding.waterMarkShowArea.watermarkView?.contentView as? BaseWatermarkView
+            val view = activity.binding.waterMarkShowArea.watermarkView?.contentView as? BaseWatermarkView<*>
             // The prefix becomes the editor title. It is empty when no watermark view is shown.
             val prefix = view?.getPrefix(type) ?: ""
             ReportManager.reportWithParam("click", "btn", "ck_remark_edit")

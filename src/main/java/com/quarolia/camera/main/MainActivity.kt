@@ -19,16 +19,16 @@ import androidx.constraintlayout.widget.Group
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewbinding.ViewBindings
-import app.result.d_2
+import app.result.IntentResultContract
 import app.location.LocationCache as CacheLocationCache
-import callbacks.DocumentLauncherCallback
+import app.watermark.result.WatermarkResultHandler
 import com.fondesa.recyclerviewdivider.dividerBuilder
 import com.quarolia.sjsyxj.R
 import com.quarolia.sjsyxj.camera.CameraManger
 import com.quarolia.sjsyxj.watermark.ui.WaterMarkShowAreaView
 import com.ixrivia.pay.push.MessageUnReadManager
 import databinding.ActivityMainBinding
-import display.dp2px
+import app.display.dp2px
 import app.listeners.ActionClickListener
 import app.listeners.NavClickListener
 import location.LocationHelper
@@ -37,22 +37,20 @@ import permission.PermissionHelper
 import base.BaseActivity
 import app.photo.CameraToggleClickListener
 import app.photo.EntranceClickListener
-import photo.LocationDeniedCallback
-import photo.LocationGrantedCallback
-import photo.LocationRequestCallback
-import photo.LocationResultCallback
+import app.photo.ReloadLambda
+import app.photo.SetupLocationLambda
+import app.photo.LocationUpdateLambda
+import app.photo.RefreshLambda
 import app.photo.LocationSettingsClickListener
 import app.photo.PayButtonClickListener
 import photo.PermissionGrantedCallback
-import photo.PhotoSavedCallback
+import app.photo.ImageUriPostCallback
 import app.photo.SettingsClickListener
 import app.photo.TakePhotoClickListener
 import app.photo.ViewClickListener
-import com.quarolia.camera.main.WatermarkClickHandler
 import app.permission2.PermissionRequester
 import results.PermissionLauncherCallback
-import results.SettingsLauncherCallback
-import ui.PermissionResultHandler
+import app.ui.PermissionResultHandler
 import app.watermark.BaseWatermarkView
 import app.watermark.ConstructionWatermarkView
 import app.watermark.PropertyType
@@ -66,7 +64,7 @@ import app.watermark.edit.EditItemAdapter
 import app.watermark.edit.EditItemTextSplitter
 import app.watermark.edit.ItemsChangedCallback
 import watermarkedit.PropertyPreset
-import watermarkedit.WatermarkHolder
+import app.watermark.edit.WatermarkDragger
 import java.text.SimpleDateFormat
 import java.util.Date
 import kotlin.jvm.internal.Ref
@@ -97,7 +95,7 @@ class MainActivity : BaseActivity() {
             // Only the first entry of REQUIRED_PERMISSIONS is checked.
             return ContextCompat.checkSelfPermission(
                 context,
-                REQUIRED_PERMISSIONS[0]
+                Permissions.CAMERA_PERMISSIONS[0]
             ) == PackageManager.PERMISSION_GRANTED
         }
     }
@@ -157,10 +155,10 @@ class MainActivity : BaseActivity() {
         }
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
     }
-    val viewModel: MainViewModel by viewModels()
+    val viewModel: MainViewModel by viewModels { MainViewModel.Factory }
     private val messageManager by lazy {
         MessageUnReadManager(this).apply {
-            onCountChanged = MessageCountCallback(this@MainActivity)
+            onCountChanged = UnreadCountHandler(this@MainActivity)
         }
     }
 
@@ -172,9 +170,9 @@ class MainActivity : BaseActivity() {
      * Launchers are registered in property initializers because registerForActivityResult must be
      * called before the activity is started.
      */
-    val permissionLauncher = registerForActivityResult(d_2(), PermissionLauncherCallback(4, this))
-    val settingsLauncher = registerForActivityResult(d_2(), SettingsLauncherCallback(2, this))
-    val documentLauncher = registerForActivityResult(d_2(), DocumentLauncherCallback(this))
+    val permissionLauncher = registerForActivityResult(IntentResultContract(), PermissionLauncherCallback(4, this))
+    val settingsLauncher = registerForActivityResult(IntentResultContract(), PermissionLauncherCallback(2, this))
+    val documentLauncher = registerForActivityResult(IntentResultContract(), WatermarkResultHandler(this))
 
     override fun createContentView(): View = binding.root
 
@@ -197,7 +195,7 @@ class MainActivity : BaseActivity() {
         // A Group is not the parent of the views it references, so each one is found from the root
         // view.
         binding.groupWatermark.referencedIds.forEach {
-            binding.groupWatermark.rootView.findViewById<View>(it).setOnClickListener(navClickListener)
+            binding.groupWatermark.rootView.findViewById<View>(it)?.setOnClickListener(navClickListener)
         }
 
         binding.waterMarkShowArea.setOnWaterMarkViewClickListener { v ->
@@ -210,7 +208,7 @@ class MainActivity : BaseActivity() {
                 val info = Ref.ObjectRef<WatermarkInfo?>()
                 // This requires the tapped view to be a BaseWatermarkView; otherwise info stays
                 // null and the `!!` below throws.
-                if (v is BaseWatermarkView) {
+                if (v is BaseWatermarkView<*>) {
                     val watermarkInfo = v.watermarkInfo
                     info.element = watermarkInfo
                     type.element = watermarkInfo.type
@@ -219,13 +217,13 @@ class MainActivity : BaseActivity() {
                 // because the list below parses it back with toLong().
                 info.element?.parts?.firstOrNull { it.type == PropertyType.Time }?.value =
                     viewModel.time.value.toString()
-                val dialog = EditBottomDialog(this, LocationPermissionCallback(this)).also {
+                val dialog = EditBottomDialog(this, OffsetListener(this)).also {
                     editDialog = it
                 }
-                dialog.textUpdateListener = WatermarkEditAction(this, info)
+                dialog.dismissCallback = WatermarkEditAction(this, info)
                 editDialog?.run {
                     val watermarkInfo = info.element!!
-                    val items = watermarkInfo.parts.map {
+                    val items = watermarkInfo.parts.mapTo(ArrayList()) {
                         // Time and Coordinate rows are not editable; every other row is.
                         EditItem(
                             it.type,
@@ -242,7 +240,7 @@ class MainActivity : BaseActivity() {
                             it.isModified
                         )
                     }
-                    val openEditCallback = OffsetListener(this@MainActivity)
+                    val openEditCallback = EditTextAction(this@MainActivity)
                     val itemModifyCallback = WatermarkListUpdater(type, this@MainActivity)
                     binding.recyclerView.apply {
                         layoutManager = LinearLayoutManager(context)
@@ -258,27 +256,27 @@ class MainActivity : BaseActivity() {
                             ItemsChangedCallback(items, itemModifyCallback)
                         )
                     }
-                    binding.btnClose.setOnClickListener(PayButtonClickListener(1, this))
-                    sheetDialog.show()
+                    binding.editSaveBtn.setOnClickListener(PayButtonClickListener(1, this))
+                    this.dialog.show()
                 }
                 ReportManager.reportWithParam(ReportManager.INSTANCE, "show", "page", "watermark_edit_dialog")
             }
         }
-        binding.tvWatermark.setOnClickListener(WatermarkClickHandler(this, 0))
+        binding.tvWatermark.setOnClickListener(navClickListener)
 
         // Type 0 is shown before permissions are requested and before the time observer is
         // attached, so the observer always finds a watermark view.
         setWatermarkType(0)
         val permissionHelper = PermissionHelper(PermissionRequester(this))
         permissionHelper.start(PermissionHelper.INITIAL, PermissionGrantedCallback(this), ImageUriCallback)
-        permissionHelper.start(PermissionHelper.LOCATION, LocationGrantedCallback(this), LocationDeniedCallback(this))
+        permissionHelper.start(PermissionHelper.LOCATION, SetupLocationLambda(this), ReloadLambda(this))
         // Both permission groups are registered first and then requested together.
         permissionHelper.requestAll()
 
         viewModel.time.observe(this) { time ->
             if (time > 0L) {
-                val watermark = binding.waterMarkShowArea.watermarkView?.view
-                if (watermark is BaseWatermarkView) {
+                val watermark = binding.waterMarkShowArea.watermarkView?.contentView
+                if (watermark is BaseWatermarkView<*>) {
                     watermark.setTime(time)
                     binding.waterMarkShowArea.invalidate()
                 }
@@ -353,7 +351,7 @@ class MainActivity : BaseActivity() {
             else -> null to null
         }
         val showArea = binding.waterMarkShowArea
-        showArea.watermarkView = WatermarkHolder(this, view!!, config!!)
+        showArea.watermarkView = WatermarkDragger(this, view!!, config!!)
         // The flag is set before requestLayout so the show area measures the new watermark view on
         // the next pass.
         showArea.needsLayout = true
@@ -379,7 +377,7 @@ class MainActivity : BaseActivity() {
         // A fresh location is requested only when every LOCATION permission is granted; otherwise
         // the watermark uses the cached label and coordinates.
         if (PermissionHelper.LOCATION.toList().all { ContextCompat.checkSelfPermission(this, it) == PackageManager.PERMISSION_GRANTED })
-            LocationHelper.requestLocation(this, LocationResultCallback(this), LocationRequestCallback(this))
+            LocationHelper.locate(this, RefreshLambda(this), LocationUpdateLambda(this))
         else updateWatermarkLocation()
     }
 
@@ -389,10 +387,10 @@ class MainActivity : BaseActivity() {
     fun updateWatermarkLocation() {
         // Returns without change unless the current watermark is a BaseWatermarkView. The area is
         // redrawn only when the address or the coordinates report an update.
-        val baseView = binding.waterMarkShowArea.watermarkView?.view as? BaseWatermarkView ?: return
-        val label = CacheLocationCache.getInstance(this)?.label
-        val location = CacheLocationCache.getInstance(this)?.location
-        val addrUpdated = label?.let { baseView.updateWatermark(label) } ?: false
+        val baseView = binding.waterMarkShowArea.watermarkView?.contentView as? BaseWatermarkView<*> ?: return
+        val label = CacheLocationCache.getInstance(this)?.getLabel()
+        val location = CacheLocationCache.getInstance(this)?.getLocation()
+        val addrUpdated = label?.let { baseView.applyLocation(label) } ?: false
         val locUpdated = location?.let { baseView.updateCoordinates(location.first, location.second) } ?: false
         if (addrUpdated || locUpdated) {
             binding.waterMarkShowArea.invalidate()
@@ -405,8 +403,10 @@ class MainActivity : BaseActivity() {
     fun updateToggleIcon(isFrontCamera: Boolean, isOriginalColor: Boolean) {
         if (isOriginalColor) {
             binding.ivSwitchCamera.setImageResource(if (isFrontCamera) R.drawable.ic_camera_switch_degree else R.drawable.ic_camera_switch)
+            binding.ivSwitchCamera.imageTintList = null
         } else {
-            // The icon is the same in both branches; only this one applies a gray tint.
+            // The icon is the same in both branches; only this one applies a gray tint, which the
+            // other branch clears.
             binding.ivSwitchCamera.setImageResource(if (isFrontCamera) R.drawable.ic_camera_switch_degree else R.drawable.ic_camera_switch)
             binding.ivSwitchCamera.imageTintList = ColorStateList.valueOf(0xFF6A6A6A.toInt())
         }
@@ -439,10 +439,10 @@ class MainActivity : BaseActivity() {
                 val sdk = Build.VERSION.SDK_INT
                 // Android 6.0 至 9 需要额外的存储权限
                 if (!(sdk >= 23 && sdk < 29 &&
-                            ContextCompat.checkSelfPermission(this, STORAGE_PERMISSIONS[0]) != PackageManager.PERMISSION_GRANTED)
+                            ContextCompat.checkSelfPermission(this, Permissions.STORAGE_PERMISSIONS[0]) != PackageManager.PERMISSION_GRANTED)
                 ) {
                     // Returning here skips the permission request below.
-                    cameraManager.takePicture(PhotoSavedCallback(this))
+                    cameraManager.takePicture(ImageUriPostCallback(this))
                     return@callback
                 }
             }

@@ -3,6 +3,10 @@ package com.quarolia.camera.main
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import app.splash.NetworkComponent
 import androidx.lifecycle.viewModelScope
 import app.network.NetworkApi
 import java.text.SimpleDateFormat
@@ -49,10 +53,11 @@ class MainViewModel(private val api: NetworkApi) : ViewModel() {
         val newJob = viewModelScope.launch {
             try {
                 val response = api.fetch()
-                if (response.isSuccess()) {
-                    time.value = response.getServerTime()
-                    tickClock()
+                // A failed reply keeps the current time, but the clock still ticks.
+                if (response.isSuccess) {
+                    time.value = response.serverTime
                 }
+                tickClock()
             } catch (e: Exception) {
                 // On failure the clock still ticks, starting from whatever time already holds.
                 tickClock()
@@ -63,6 +68,16 @@ class MainViewModel(private val api: NetworkApi) : ViewModel() {
         // per minute.
         job?.cancel()
         job = newJob
+    }
+
+    companion object {
+        /** 由 NetworkComponent 提供 NetworkApi */
+        val Factory: ViewModelProvider.Factory = viewModelFactory {
+            initializer {
+                val app = this[ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY]!!
+                MainViewModel(NetworkComponent(g9.a_2(app)).networkApiProvider.get())
+            }
+        }
     }
 
 }

@@ -8,10 +8,9 @@ internal object Permissions {
     val STORAGE_PERMISSIONS = arrayOf("android.permission.WRITE_EXTERNAL_STORAGE")
 
     /**
-     * Wraps a TimeUpdateListener as a LiveData Observer. The cast assumes the listener is a
-     * Function1.
+     * Wraps a time listener as a LiveData Observer.
      */
-    class ObserverAdapter(function: MainActivity.TimeUpdateListener) : FunctionAdapter, Observer<Any?> {
+    class ObserverAdapter(function: (Long) -> Unit) : FunctionAdapter, Observer<Any?> {
         @Suppress("UNCHECKED_CAST")
         private val function = function as Function1<Any?, Any?>
 

@@ -10,7 +10,7 @@ internal class ShowMessageDialogAction(private val activity: MainActivity) : Fun
 
     override fun invoke() {
         val listener = PermissionDialogListener(activity)
-        val dialog = PermissionDialog(activity, listener, R.string.permission_location)
+        val dialog = PermissionDialog(activity, listener, R.string.location_permission_info)
         dialog.show()
     }
 }

@@ -19,7 +19,7 @@ class TextEditActivity : BaseActivity() {
         const val defaultIndex = 0
     }
 
-    private lateinit var binding: TextEditBinding
+    lateinit var binding: TextEditBinding
     var initialValue: String? = null
     override fun createContentView(): View {
         val view = layoutInflater.inflate(2131427367, null, false)
@@ -58,7 +58,7 @@ class TextEditActivity : BaseActivity() {
             // A missing title extra leaves the title empty.
             it.setTitle(intent?.getStringExtra("title") ?: "")
         }
-        binding.editText.hint = getString(R.string.please_input)
+        binding.editText.hint = getString(R.string.watermark_edit_input_hint)
         initialValue = intent?.getStringExtra("value")
         // The field is prefilled only when "modified" is true. An absent extra counts as false,
         // leaving just the hint shown while initialValue is still kept.

@@ -23,22 +23,22 @@ internal class WatermarkEditAction(
         activity.editDialog = null
         if (result) {
             ReportManager.reportWithParam("click", "btn", "ck_watermark_edit_save")
-            val view = activity.binding.waterMarkShowArea.watermarkView?.contentView as? BaseWatermarkView
+            val view = activity.binding.waterMarkShowArea.watermarkView?.contentView as? BaseWatermarkView<*>
             if (view != null) {
                 val location = infoRef.element?.parts?.firstOrNull { it.type == PropertyType.Location }?.value
 
                 val contentValue = view.watermarkInfo.parts.firstOrNull { it.type == PropertyType.Location }?.value
                 // When a saved edit changes the location text, it counts as a manual location and
-                // is stored in the cache preferences under the cache's key.
+                // is stored in the cache preferences under the label key getLabel() reads.
                 if (contentValue != location) {
                     BaseWatermarkView.isManualLocation = true
                     LocationCache.getInstance(activity)?.let { cache ->
-                        cache.getPreferences().edit().putString(cache.locationKey, contentValue)?.apply()
+                        cache.getPreferences().edit().putString(cache.labelKey, contentValue)?.apply()
                     }
                 }
             }
         } else {
-            val view = activity.binding.waterMarkShowArea.watermarkView?.contentView as? BaseWatermarkView
+            val view = activity.binding.waterMarkShowArea.watermarkView?.contentView as? BaseWatermarkView<*>
             if (view != null) {
                 val info = infoRef.element
 

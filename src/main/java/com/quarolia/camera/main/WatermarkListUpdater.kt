@@ -6,7 +6,7 @@ import app.watermark.Property
 import app.watermark.WatermarkInfo
 import kotlin.jvm.internal.Ref
 
-internal class WatermarkListUpdater(
+class WatermarkListUpdater(
     private val index: Ref.IntRef,
     private val activity: MainActivity
 ) : Function1<List<EditItem>, Unit> {
@@ -15,7 +15,7 @@ internal class WatermarkListUpdater(
         // Each edit item becomes one Property in the same order. The watermark index is taken from
         // index.element.
         val info = WatermarkInfo(index.element, list.toList().map { Property(it.type, it.text, it.isShow, it.isModified) })
-        val view = activity.binding.waterMarkShowArea.watermarkView?.contentView as? BaseWatermarkView
+        val view = activity.binding.waterMarkShowArea.watermarkView?.contentView as? BaseWatermarkView<*>
         if (view != null) {
             view.updateWatermark(info)
         }

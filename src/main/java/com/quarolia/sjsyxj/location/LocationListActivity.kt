@@ -17,14 +17,14 @@ import location.LocateRequestAction
 import location.LocationListAdapter
 import location.ShowLocationDialogAction
 import app.permission2.PermissionRequester
-import picker.ItemPicker
+import permission.PermissionHelper
 
 class LocationListActivity : BaseActivity() {
     companion object {
         const val defaultIndex = 0
     }
 
-    private val binding: LocationListBinding by lazy {
+    val binding: LocationListBinding by lazy {
         // Null parent and attachToRoot false return the inflated view itself, which the cast below
         // relies on.
         val view = layoutInflater.inflate(2131427360, null, false)
@@ -46,7 +46,7 @@ class LocationListActivity : BaseActivity() {
     /**
      * Built on first access, which initViews triggers when it assigns the click handler.
      */
-    private val adapter by lazy(AdapterFactory)
+    val adapter: Lazy<LocationListAdapter> = lazy(AdapterFactory)
 
     override fun createContentView(): View {
         return binding.root
@@ -60,29 +60,29 @@ class LocationListActivity : BaseActivity() {
         binding.toolBar.apply {
             setUp()
             setTitleTypeFace(Typeface.defaultFromStyle(Typeface.BOLD))
-            setTitle(R.string.s1_19)
+            setTitle(R.string.location)
         }
 
         binding.recyclerView.let {
             it.layoutManager = LinearLayoutManager(this)
             // Hand the picked POI name back to the caller
-            adapter.onPoiClick = { poi: TencentPoi ->
+            adapter.value.onPoiClick = { poi: TencentPoi ->
                 val data = Intent()
                 data.putExtra("poi", poi.name)
                 setResult(Activity.RESULT_OK, data)
                 finish()
             }
-            it.adapter = adapter
+            it.adapter = adapter.value
         }
         // The permission request starts only after the list and its click handler are set up.
-        ItemPicker(PermissionRequester(this))
+        PermissionHelper(PermissionRequester(this))
             .run {
-                request(
-                    ItemPicker.LocationPermission,
+                start(
+                    PermissionHelper.LOCATION,
                     LocateRequestAction(this@LocationListActivity),
                     ShowLocationDialogAction(this@LocationListActivity)
                 )
-                ItemPicker.execute(this)
+                requestAll()
             }
     }
 

@@ -25,27 +25,27 @@ import app.settings.TextItem
 import base.BaseActivity
 
 class SettingsActivity : BaseActivity() {
-    private lateinit var binding: ActivitySettingsBinding
+    lateinit var binding: ActivitySettingsBinding
 
-    private var notificationEnabled: Boolean = false
+    var notificationEnabled: Boolean = false
 
     /**
      * Built lazily the first time initViews hands it to the adapter, once string resources can be
      * resolved.
      */
-    private val settingItems: List<SettingsItem> by lazy { createSettingsItems() }
+    val settingItems: Lazy<List<SettingsItem>> = lazy { createSettingsItems() }
 
     override fun initViews() {
         binding.toolBar.apply {
             setTitleColor(Color.BLACK)
             setTitleTypeFace(Typeface.DEFAULT_BOLD)
-            setTitle(getString(R.string.setting))
+            setTitle(getString(R.string.settings))
 
             showBackButton()
         }
 
         binding.apply {
-            recyclerView.adapter = SettingsAdapter(settingItems)
+            recyclerView.adapter = SettingsAdapter(settingItems.value)
             recyclerView.layoutManager = LinearLayoutManager(this@SettingsActivity, RecyclerView.VERTICAL, false)
         }
 

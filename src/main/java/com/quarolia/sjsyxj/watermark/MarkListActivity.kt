@@ -19,9 +19,8 @@ import base.BaseActivity
 
 import kotlin.math.roundToInt
 
-import app.divider.e_2
-import app.divider.f_2
-import t5.b_2
+import com.fondesa.recyclerviewdivider.BaseDividerItemDecoration
+import com.fondesa.recyclerviewdivider.dividerBuilder
 
 class MarkListActivity : BaseActivity() {
 
@@ -36,28 +35,27 @@ class MarkListActivity : BaseActivity() {
         binding.toolBar.apply {
             showBackButton()
             setTitleTypeFace(Typeface.defaultFromStyle(Typeface.BOLD))
-            setTitle(R.string.watermark_list)
+            setTitle(R.string.watermark)
         }
 
         binding.recyclerView.apply {
-            layoutManager = GridLayoutManager()
+            layoutManager = GridLayoutManager(this@MarkListActivity, 2)
 
             // 16dp 的间隔分割线
-            val divider: f_2 = e_2(this@MarkListActivity)
+            val divider: BaseDividerItemDecoration = this@MarkListActivity.dividerBuilder()
                 .run {
-                    b = true
+                    asSpace()
 
                     // The spacing is 16dp rounded to whole pixels, e.g. 16 × 2.625 density = 42px.
-                    f = b_2(
-                        a,
+                    size(
                         TypedValue.applyDimension(
                             TypedValue.COMPLEX_UNIT_DIP,
                             16f,
-                            a.resources.displayMetrics
+                            resources.displayMetrics
                         ).roundToInt()
                     )
 
-                    a()
+                    build()
                 }
 
             removeItemDecoration(divider)
@@ -66,23 +64,23 @@ class MarkListActivity : BaseActivity() {
             // 用资源生成 MarkItem 列表
             val items = listOf(
                 MarkItem(
-                    R.drawable.ic_watermark_attendance,
-                    R.string.watermark_attendance,
+                    R.drawable.icon_attendance_demo,
+                    R.string.attendance_clock_in,
                     0
                 ),
                 MarkItem(
-                    R.drawable.ic_watermark_engineering,
-                    R.string.watermark_engineering,
+                    R.drawable.icon_engineering_demo,
+                    R.string.engineering_record,
                     1
                 ),
                 MarkItem(
-                    R.drawable.ic_watermark_custom,
-                    R.string.watermark_custom,
+                    R.drawable.icon_custom_demo,
+                    R.string.custom_title,
                     2
                 ),
                 MarkItem(
-                    R.drawable.ic_watermark_property,
-                    R.string.watermark_property,
+                    R.drawable.icon_property_demo,
+                    R.string.property_manager,
                     3
                 )
             )

@@ -28,6 +28,9 @@ class RealWXEntryActivity : AppCompatActivity() , IWXAPIEventHandler {
     }
 
     override fun onResp(resp: BaseResp?) {
+        // WeChat's errCode (0 paid, -1 failed, -2 cancelled) is the result PayCore.callPay waits for.
+        PayCore.pendingPayCallback?.tryEmit(resp?.errCode ?: -1)
+        finish()
     }
 
 }

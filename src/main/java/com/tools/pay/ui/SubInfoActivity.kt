@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.r_2
+import androidx.lifecycle.lifecycleScope
 import com.tools.pay.R
 import job.SubInfoLoadJob
 import app.listeners.NavClickListener
@@ -36,7 +36,7 @@ class SubInfoActivity : AppCompatActivity() {
         layoutInflater.inflate(R.layout.pay_sdk_sub_info,null,false).run {
             // Looks up a child view by ID and fails when the layout does not contain it
             fun <T : View> requireView(id: Int): T =
-                ViewUtilsBase.findChild(this, id) as T?
+                ViewUtilsBase.findViewRecursive(this, id) as T?
                     ?: throw NullPointerException("Missing required view with ID: ".plus(resources.getResourceName(id)))
 
             val avatarIv = requireView<ImageView>(R.id.avatar)
@@ -88,9 +88,9 @@ class SubInfoActivity : AppCompatActivity() {
 
             // Both jobs are launched from onCreate with this activity, so each recreation starts
             // them again.
-            SdkUtils.launch(r_2.b(this@SubInfoActivity), null, 0, SubInfoLoadJob(mBinding, this@SubInfoActivity, null), 3)
+            SdkUtils.launch(this@SubInfoActivity.lifecycleScope, null, 0, SubInfoLoadJob(mBinding, this@SubInfoActivity, null), 3)
 
-            SdkUtils.launch(r_2.b(this@SubInfoActivity), null, 0, SubInfoLoader(this@SubInfoActivity, null), 3)
+            SdkUtils.launch(this@SubInfoActivity.lifecycleScope, null, 0, SubInfoLoader(this@SubInfoActivity, null), 3)
         }
 
     }

@@ -2,18 +2,18 @@ package com.quarolia.sjsyxj.network.response
 
 import androidx.annotation.Keep
 
-import f7.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 基础返回对象
  */
 @Keep
 class BaseResponse {
-    @b_2("ret")
+    @SerializedName("ret")
     var code = 0
         private set
 
-    @b_2("serverTime")
+    @SerializedName("serverTime")
     var serverTime: Long = 0
         private set
 

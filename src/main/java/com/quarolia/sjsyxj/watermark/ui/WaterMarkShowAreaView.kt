@@ -21,7 +21,7 @@ import kotlin.math.abs
  */
 class WaterMarkShowAreaView @JvmOverloads constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0) :
     View(context, attrs, defStyleAttr) {
-    private var waterMarkView: WatermarkDragger? = null
+    var waterMarkView: WatermarkDragger? = null
     private var onWaterMarkClickListener: ((View) -> Unit)? = null
     private var touchDownX: Float = 0f
     private var touchDownY: Float = 0f
@@ -33,28 +33,22 @@ class WaterMarkShowAreaView @JvmOverloads constructor(context: Context, attrs: A
     /**
      * onLayout re-places the mark from config only while this is true and clears it afterwards.
      */
-    private var needsLayout: Boolean = false
+    var needsLayout: Boolean = false
 
     private val minVisibleBottom: Int by lazy(ContentHeightProvider(context))
 
     /**
      * Both at -1 means adjustWaterMarkPosition has not yet fixed a position.
      */
-    private var savedX: Float = -1f
-    private var savedY: Float = -1f
+    var savedX: Float = -1f
+    var savedY: Float = -1f
 
-
-    fun getWaterMarkView(): WatermarkDragger? = waterMarkView
-
-    fun setWaterMarkView(view: WatermarkDragger?) {
-        this.waterMarkView = view
-    }
 
     fun setOnWaterMarkViewClickListener(listener: ((View) -> Unit)?) {
         this.onWaterMarkClickListener = listener
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         // 绘制水印
 
         waterMarkView?.apply {
@@ -147,7 +141,11 @@ class WaterMarkShowAreaView @JvmOverloads constructor(context: Context, attrs: A
         this.needsLayout = false
     }
 
-    fun getWatermarkView(): WatermarkDragger? = getWaterMarkView()
+    var watermarkView: WatermarkDragger?
+        get() = waterMarkView
+        set(value) {
+            waterMarkView = value
+        }
 
 
     fun adjustWaterMarkPosition(desiredBottom: Int) {

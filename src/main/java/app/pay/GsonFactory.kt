@@ -1,0 +1,34 @@
+package app.pay
+
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.tools.pay.net.gson.BigDecimalTypeAdapter
+import com.tools.pay.net.gson.BooleanTypeAdapter
+import com.tools.pay.net.gson.DoubleTypeAdapter
+import com.tools.pay.net.gson.FloatTypeAdapter
+import com.tools.pay.net.gson.IntTypeAdapter
+import com.tools.pay.net.gson.LongTypeAdapter
+import com.tools.pay.net.gson.StringTypeAdapter
+import java.math.BigDecimal
+
+/** 注册了宽松类型适配器的 Gson。 */
+object GsonFactory {
+    private val gson: Gson by lazy {
+        GsonBuilder()
+            .registerTypeAdapter(Int::class.java, IntTypeAdapter())
+            .registerTypeAdapter(Int::class.javaObjectType, IntTypeAdapter())
+            .registerTypeAdapter(Long::class.java, LongTypeAdapter())
+            .registerTypeAdapter(Long::class.javaObjectType, LongTypeAdapter())
+            .registerTypeAdapter(Double::class.java, DoubleTypeAdapter())
+            .registerTypeAdapter(Double::class.javaObjectType, DoubleTypeAdapter())
+            .registerTypeAdapter(Float::class.java, FloatTypeAdapter())
+            .registerTypeAdapter(Float::class.javaObjectType, FloatTypeAdapter())
+            .registerTypeAdapter(Boolean::class.java, BooleanTypeAdapter())
+            .registerTypeAdapter(Boolean::class.javaObjectType, BooleanTypeAdapter())
+            .registerTypeAdapter(String::class.java, StringTypeAdapter())
+            .registerTypeAdapter(BigDecimal::class.java, BigDecimalTypeAdapter())
+            .create()
+    }
+
+    fun gson(): Gson = gson
+}

@@ -1,0 +1,4 @@
+package pay
+
+/** 正式环境。 */
+object EnvTypeAlt

@@ -1,0 +1,27 @@
+package results
+
+import android.app.Activity
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import app.watermark.BaseWatermarkView
+import app.watermark.PropertyType
+import com.quarolia.camera.main.MainActivity
+
+/**
+ * MainActivity 启动的页面的结果：kind 4 为模板列表选中的水印类型，kind 2 为地点列表选中的地点名。
+ */
+class PermissionLauncherCallback(private val kind: Int, private val activity: MainActivity) : ActivityResultCallback<ActivityResult> {
+    override fun onActivityResult(result: ActivityResult) {
+        val data = result.data
+        if (result.resultCode != Activity.RESULT_OK || data == null) return
+        when (kind) {
+            4 -> activity.setWatermarkType(data.getIntExtra("watermark_type", 0))
+            2 -> {
+                val poi = data.getStringExtra("poi") ?: return
+                val view = activity.binding.waterMarkShowArea.watermarkView?.contentView as? BaseWatermarkView<*>
+                val text = view?.getPrefixedText(PropertyType.Location, poi)?.takeIf { it.isNotEmpty() } ?: poi
+                activity.editDialog?.updateItem(PropertyType.Location, text, null)
+            }
+        }
+    }
+}
