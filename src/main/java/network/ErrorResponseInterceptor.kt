@@ -20,7 +20,7 @@ class ErrorResponseInterceptor : Interceptor {
                     val charset = Charset.forName("UTF-8")
                     val contentType = contentType()
                     val errorBodyString = if (contentType != null) {
-                        buffer.clone().readString(contentType.charset(charset))
+                        buffer.clone().readString(contentType.charset(charset) ?: charset)
                     } else {
                         buffer.clone().readString(charset)
                     }

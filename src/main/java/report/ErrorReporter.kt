@@ -11,7 +11,10 @@ import info.AppInfo
 object ErrorReporter {
     @JvmStatic
     fun report(e: Throwable) {
-        val manager = CrashReportManager.getInstance() ?: return Log.w("ErrorReporter", e)
+        val manager = CrashReportManager.getInstance() ?: run {
+            Log.w("ErrorReporter", e)
+            return
+        }
         val info = AppInfo.getInstance(manager.context)
         val record = CrashRecord().apply {
             type = RecordStore.TYPE_CAUGHT

@@ -1,20 +1,11 @@
 package state
 
-import androidx.lifecycle.r_2
 import kotlin.PublishedApi
 import kotlin.coroutines.CoroutineContext
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
-import p9.d_2
-import p9.f_2
-import p9.t1_2
-import u9.z_2
-import state.b_2
 
 @PublishedApi
-internal class ResumableState<R> :
-    b_2<R>,
-    t1_2,
-    d_2() {
+internal class ResumableState<R> {
     /**
      * Changed only through stateUpdater, so every transition is an atomic compare-and-set. The
      * updater requires the field to be volatile.
@@ -29,35 +20,40 @@ internal class ResumableState<R> :
             Any::class.java,
             "state"
         )
+
+        /** The states: no value yet, closed and disposed. */
+        private val EMPTY = Any()
+        private val CLOSED = Any()
+        private val DISPOSED = Any()
     }
 
-    override fun b(node: z_2<*>?, index: Int) {
+    fun b(node: Any?, index: Int) {
     }
 
-    override fun a(result: Any?, node: Any?): Boolean {
+    fun a(result: Any?, node: Any?): Boolean {
         // True only when the result was queued.
         return addOrQueue(result) == 0
     }
 
-    override fun c(cause: Throwable?) {
-        // Moves to r_2.f unless already r_2.e, retrying after a lost race. The cause is not used.
+    fun c(cause: Throwable?) {
+        // Moves to CLOSED unless already DISPOSED, retrying after a lost race. The cause is not used.
         while (true) {
             val currentState = stateUpdater.get(this)
-            if (currentState === r_2.e) {
+            if (currentState === DISPOSED) {
                 return
             }
-            if (stateUpdater.compareAndSet(this, currentState, r_2.f)) {
+            if (stateUpdater.compareAndSet(this, currentState, CLOSED)) {
                 return
             }
         }
 
     }
 
-    override fun invoke(cause: Throwable?) {
+    fun invoke(cause: Throwable?) {
         c(cause)
     }
 
-    override fun getContext(): CoroutineContext? = null
+    fun getContext(): CoroutineContext? = null
 
     // Appends the value to the queued list; 1 when queued, 2 or 3 for the final states.
     fun addOrQueue(delta: Any?): Int {
@@ -67,18 +63,14 @@ internal class ResumableState<R> :
             // load state
             val old = stateUpdater.get(this)
             when (old) {
-                is f_2<*> -> {
-                    // Spins until another thread replaces the f_2 state.
-                    continue
-                }
-                r_2.e, is CancelledState -> {
+                DISPOSED, is ResumableState<*>.CancelledState -> {
                     return 3
                 }
-                r_2.f -> {
+                CLOSED -> {
                     return 2
                 }
-                r_2.d -> {
-                    // The first value turns r_2.d into a one-element list.
+                EMPTY -> {
+                    // The first value turns EMPTY into a one-element list.
                     if (stateUpdater.compareAndSet(this, old, listOf(delta))) {
                         return 1
                     } else {

@@ -5,30 +5,29 @@ import android.util.Log
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import ba.g_2
+import org.greenrobot.eventbus.Logger
 import com.google.gson.internal.ObjectConstructor
-import z9.w_2
 import java.util.TreeSet
 import java.util.logging.Level
 
 /**
- * A single instance serves as logger, Gson object constructor and b2.a_2.
+ * A single instance serves as EventBus logger and Gson object constructor.
  */
-class EventBusLogger() : g_2, ObjectConstructor<Any>, b2.a_2 {
+class EventBusLogger() : Logger, ObjectConstructor<Any> {
 
     /**
      * The layout argument is not stored.
      */
     constructor(layout: ConstraintLayout) : this()
 
-    override fun b(level: Level, msg: String?, th: Throwable?) {
+    override fun log(level: Level, msg: String?, th: Throwable?) {
         // Level.OFF has the largest intValue, so without this check it would be logged as ERROR.
         if (level != Level.OFF) {
             Log.println(level.toLogPriority(), "EventBus", msg + "\n" + Log.getStackTraceString(th))
         }
     }
 
-    override fun a(level: Level, msg: String?) {
+    override fun log(level: Level, msg: String) {
         if (level != Level.OFF) {
             Log.println(level.toLogPriority(), "EventBus", msg)
         }
@@ -71,10 +70,10 @@ class EventBusLogger() : g_2, ObjectConstructor<Any>, b2.a_2 {
 
         @JvmStatic
         fun RecyclerView.adapterPositionBelow(view: View, limit: Int): Int? {
-            val holder = RecyclerView.I(view)
-            // A missing holder or r gives -1, which like any position at or above limit becomes
-            // null.
-            val position = holder?.r?.F(holder) ?: -1
+            val holder = findContainingViewHolder(view)
+            // A missing holder, or one outside any adapter, gives -1, which like any position at or
+            // above limit becomes null.
+            val position = holder?.absoluteAdapterPosition ?: -1
             return if (position != -1 && position < limit) position else null
         }
 
@@ -86,30 +85,19 @@ class EventBusLogger() : g_2, ObjectConstructor<Any>, b2.a_2 {
             return !(state.isNullOrEmpty() || (state != Environment.MEDIA_MOUNTED && state != Environment.MEDIA_MOUNTED_READ_ONLY) || Environment.getExternalStorageDirectory() == null)
         }
 
-        @JvmStatic
-        fun unwrapComponent(type: Class<*>, component: Any): Any? {
-            // Unwraps b_2 holders until an a_2 is reached; type.cast throws if that component is
-            // not a type.
-            return when (component) {
-                is i9.a_2 -> type.cast(component)
-                is i9.b_2 -> unwrapComponent(type, component.b())
-                else -> error("Given component holder %s does not implement %s or %s".format(component.javaClass, i9.a_2::class.java, i9.b_2::class.java))
-            }
-        }
-
         /**
-         * Binary search for `key + 1` among the first `arr.e.size` entries of `arr.f`;
+         * Binary search for `key + 1` among the first `segments.size` entries of `directory`;
          * returns the found index, or the insertion point when it is absent.
          */
         @JvmStatic
-        fun findIndex(arr: w_2, key: Int): Int {
+        fun findIndex(segments: Array<ByteArray>, directory: IntArray, key: Int): Int {
             var low = 0
-            // The bound comes from e.size, but values are read from f.
-            var high = arr.e.size - 1
+            // The bound comes from segments.size, but values are read from directory.
+            var high = segments.size - 1
             while (low <= high) {
                 // ushr keeps the midpoint correct even if low + high overflows.
                 val mid = (low + high).ushr(1)
-                val midVal = arr.f[mid]
+                val midVal = directory[mid]
                 val cmp = compareValues(midVal, key + 1)
                 if (cmp < 0) low = mid + 1
                 else if (cmp > 0) high = mid - 1

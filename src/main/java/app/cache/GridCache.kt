@@ -1,11 +1,11 @@
 package app.cache
 
-import app.divider.Grid
+import com.fondesa.recyclerviewdivider.Grid
 
 /**
  * Holds a single entry; each put replaces it, so only the latest span/item counts hit.
  */
-class GridCache : GridCacheApi {
+class GridCache {
 
 	data class CacheEntry(
 		val spanCount: Int,
@@ -18,7 +18,7 @@ class GridCache : GridCacheApi {
 	/**
 	 * Returns null unless both counts equal the stored ones.
 	 */
-	override fun get(spanCount: Int, itemCount: Int): Grid? {
+	fun get(spanCount: Int, itemCount: Int): Grid? {
 		val cachedEntry = entry ?: return null
 		return if (cachedEntry.spanCount == spanCount && cachedEntry.itemCount == itemCount) {
 			cachedEntry.grid
@@ -27,11 +27,11 @@ class GridCache : GridCacheApi {
 		}
 	}
 
-	override fun put(spanCount: Int, itemCount: Int, grid: Grid) {
+	fun put(spanCount: Int, itemCount: Int, grid: Grid) {
 		entry = CacheEntry(spanCount, itemCount, grid)
 	}
 
-	override fun clear() {
+	fun clear() {
 		entry = null
 	}
 

@@ -4,7 +4,7 @@ import android.graphics.Canvas
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.recycler.adapterPositionBelow
+import app.buffer.EventBusLogger.Companion.adapterPositionBelow
 
 /**
  * Base implementation of [RecyclerView.ItemDecoration].
@@ -74,8 +74,7 @@ internal abstract class BaseDividerDecoration(
         if (itemCount == 0) return
         val layoutManager = parent.getLayoutManager() ?: return
 
-        val actualPosition = adapterPositionBelow(
-            parent,
+        val actualPosition = parent.adapterPositionBelow(
             view,
             itemCount
         )
@@ -93,21 +92,21 @@ internal abstract class BaseDividerDecoration(
     /**
      * Resets the [outRect] to an empty offset.
      */
-    final override fun c(outRect: Rect, parent: RecyclerView) {
+    final override fun getItemOffsets(outRect: Rect, itemPosition: Int, parent: RecyclerView) {
         outRect.set(0, 0, 0, 0)
     }
 
     /**
      * Doesn't draw anything.
      */
-    final override fun d(canvas: Canvas, parent: RecyclerView) = Unit
+    final override fun onDraw(canvas: Canvas, parent: RecyclerView) = Unit
 
     /**
      * Renders the dividers in the space reserved by [getItemOffsets].
      */
     final override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
-        // d draws nothing, so calling it first has no visible effect.
-        d(
+        // onDraw(canvas, parent) draws nothing, so calling it first has no visible effect.
+        onDraw(
             canvas,
             parent
         )
@@ -172,13 +171,15 @@ internal abstract class BaseDividerDecoration(
      * Observer invoking [onChanged] on every data change of the observed [RecyclerView.Adapter].
      */
     private class DataObserver(private val onChanged: () -> Unit) : RecyclerView.AdapterDataObserver() {
-        override fun a() = onChanged()
+        override fun onChanged() = onChanged.invoke()
 
-        override fun b() = onChanged()
+        override fun onItemRangeChanged(positionStart: Int, itemCount: Int) = onChanged.invoke()
 
-        override fun c(from: Int) = onChanged()
+        override fun onItemRangeInserted(positionStart: Int, itemCount: Int) = onChanged.invoke()
 
-        override fun d(oldItemPosition: Int, newItemPosition: Int) = onChanged()
+        override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) = onChanged.invoke()
+
+        override fun onItemRangeMoved(fromPosition: Int, toPosition: Int, itemCount: Int) = onChanged.invoke()
     }
 
     /**
@@ -187,7 +188,7 @@ internal abstract class BaseDividerDecoration(
     protected open fun onDataChanged() {
         // Every RecyclerView with an attach listener gets the call, not only the one showing the
         // changed adapter.
-        attachListeners.keys.forEach(RecyclerView::M)
+        attachListeners.keys.forEach(RecyclerView::invalidateItemDecorations)
     }
 
     /**

@@ -1,5 +1,10 @@
 package app.divider
 
+import com.fondesa.recyclerviewdivider.Cell
+import com.fondesa.recyclerviewdivider.Grid
+import com.fondesa.recyclerviewdivider.Line
+import com.fondesa.recyclerviewdivider.Orientation
+
 /**
  * Models the condition and position required to render a divider in a [Grid].
  *
@@ -99,3 +104,14 @@ data class Divider internal constructor(
      */
     private fun List<SpanSize>.spansFillGrid(): Boolean = sumOf { it.value } == grid.spanCount
 }
+
+/*
+ * The library's names for the parts of its grid: the main orientation is the vertical one, a line
+ * of the grid holds cells, and a cell's size is its span size.
+ */
+private typealias SpanSize = Cell
+private val Orientation.isMain: Boolean get() = isVertical
+private val Orientation.isCross: Boolean get() = isHorizontal
+private val Grid.spans: List<Line> get() = lines
+private val Line.sizes: List<Cell> get() = cells
+private val Cell.value: Int get() = spanSize

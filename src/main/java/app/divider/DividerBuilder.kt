@@ -3,38 +3,35 @@ package app.divider
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.Drawable
 import android.util.Log
-import androidx.appcompat.widget.o_2
-import androidx.lifecycle.r_2
-import app.cache.GridCache
-import app.divider.inset.DividerInsets
-import app.divider.log.RecyclerLog
-import app.divider.size.DividerSizer
-import app.divider.size.PixelDividerSizer
-import app.divider2.DividerDrawableSource
-import app.divider2.DrawableDivider
-import app.grid.FixedSpanSizeLookup
+import com.fondesa.recyclerviewdivider.BaseDividerItemDecoration
+import com.fondesa.recyclerviewdivider.Divider
+import com.fondesa.recyclerviewdivider.Grid
+import com.fondesa.recyclerviewdivider.dividerBuilder
+import com.fondesa.recyclerviewdivider.drawable.DrawableProvider
+import com.fondesa.recyclerviewdivider.size.SizeProvider
 import com.fondesa.recyclerviewdivider.R
 
 /**
- * Builder of a [DividerSpec].
+ * Builder of a divider decoration, built by the library's own builder from these values.
  * Every value which isn't set here is read from the theme.
  *
  * @param context the [Context] used to read the theme attributes.
  */
 class DividerBuilder(private val context: Context) {
-    var painter: DividerDrawableSource? = null
-    var sizeProvider: DividerSizer? = null
+    var painter: DrawableProvider? = null
+    var sizeProvider: SizeProvider? = null
     var insetStart: Int? = null
     var insetEnd: Int? = null
     var asSpaceFlag: Boolean = false
 
     /**
-     * Create the [DividerSpec].
+     * Create the divider decoration.
      *
-     * @return a ready [DividerSpec].
+     * @return a ready [BaseDividerItemDecoration].
      */
-    fun build(): DividerSpec {
+    fun build(): BaseDividerItemDecoration {
 
         // Thanks to the short-circuit, the theme is read only when asSpaceFlag is false. A true
         // flag can't be turned off by the theme.
@@ -60,17 +57,17 @@ class DividerBuilder(private val context: Context) {
                     systemDividerAttributes.getDrawable(0).also { systemDividerAttributes.recycle() }
                 }
             } ?: run {
-                // The warning is skipped for space dividers and when no logger is set.
+                // The warning is skipped for space dividers and when warnings are not loggable.
                 if (!asSpace) {
                     val message = "Can't render the divider without a color/drawable. Specify \"recyclerViewDividerDrawable\" or \"android:listDivider\" in the theme or set a color/drawable in this ${DividerBuilder::class.java.simpleName}."
-                    if (RecyclerLog.logger != null) {
+                    if (Log.isLoggable("RecyclerViewDivider", Log.WARN)) {
                         Log.w("RecyclerViewDivider", message)
                     }
                 }
                 // Fallback to a transparent drawable.
                 ColorDrawable(Color.TRANSPARENT)
             }
-            DrawableDivider(drawable)
+            object : DrawableProvider { override fun getDividerDrawable(grid: Grid, divider: Divider): Drawable = drawable }
         }
 
         val insets = run {
@@ -87,36 +84,32 @@ class DividerBuilder(private val context: Context) {
                 endInsetAttributes.recycle()
                 insetEnd
             }
-            DividerInsets(
-                start = start,
-                end = end
+            Pair(
+                start,
+                end
             )
         }
         val sizeProvider = sizeProvider ?: run {
             val dividerSizeAttributes = context.obtainStyledAttributes(intArrayOf(R.attr.recyclerViewDividerSize))
-            // -1 marks the attribute as unset, so sizePx becomes null instead of -1.
+            // -1 marks the attribute as unset, so the size becomes null instead of -1.
             val size = dividerSizeAttributes.getDimensionPixelSize(0, -1).takeIf { it != -1 }
             dividerSizeAttributes.recycle()
-            PixelDividerSizer(
-                context = context,
-                sizePx = size
-            )
+            size?.let { px ->
+                object : SizeProvider { override fun getDividerSize(grid: Grid, divider: Divider, dividerDrawable: Drawable): Int = px }
+            }
         }
         val dividerTintAttributes = context.obtainStyledAttributes(intArrayOf(R.attr.recyclerViewDividerTint))
         // Only the tint list's default color is kept. It is null when the attribute is unset.
         val dividerTint = dividerTintAttributes.getColorStateList(0)?.defaultColor
         dividerTintAttributes.recycle()
-        // Each build creates new instances, including a fresh GridCache, so separate specs don't
-        // share a cache.
-        return DividerSpec(
-            asSpace = asSpace,
-            painter = painter,
-            insets = insets,
-            sizeProvider = sizeProvider,
-            spanSizeLookup = FixedSpanSizeLookup(spanSize = dividerTint),
-            lifecycleOwner = r_2(),
-            recyclerHandler = o_2(),
-            cache = GridCache()
-        )
+        // Each build creates a new decoration through the library's builder, so separate builds
+        // don't share state.
+        return context.dividerBuilder().also { real ->
+            if (asSpace) real.asSpace()
+            real.drawableProvider(painter)
+            real.insets(insets.first, insets.second)
+            sizeProvider?.let { real.sizeProvider(it) }
+            dividerTint?.let { real.tint(it) }
+        }.build()
     }
 }

@@ -51,9 +51,9 @@ object VipManager {
     /** 服务端用户信息中的会员状态。 */
     fun isVip() = PayCore.userInfoState.value?.isVip == true
 
-    /** 会员直接执行，非会员打开会员页。 */
-    fun checkAndRun(activity: Activity, source: String, callback: () -> Unit) {
-        if (isVip()) callback() else showPayPage(activity, source)
+    /** 会员直接执行 callback(true)；非会员打开会员页，页面关闭时按那时的会员状态回调。 */
+    fun checkAndRun(activity: Activity, source: String, callback: (Boolean) -> Unit) {
+        if (isVip()) callback(true) else onPaySuccess(activity, source) { _, _ -> callback(isVip()) }
     }
 
     suspend fun fetchVipInfo() = PayCore.fetchUserInfo()

@@ -142,8 +142,8 @@ abstract class BaseWatermarkView<T : ViewBinding> @JvmOverloads constructor(
             val coordinate = latitude to longitude
             // Each double is stored as its raw bits in a Long, since preferences have no double
             // type, so the exact value survives.
-            locationCache.getPreferences().edit().putLong(locationCache.latitudeKey, coordinate.first.toRawBits()).apply()
-            locationCache.getPreferences().edit().putLong(locationCache.longitudeKey, coordinate.second.toRawBits()).apply()
+            locationCache.getSharedPreferences().edit().putLong(locationCache.latitudeKey, coordinate.first.toRawBits()).apply()
+            locationCache.getSharedPreferences().edit().putLong(locationCache.longitudeKey, coordinate.second.toRawBits()).apply()
         }
     }
 
@@ -172,7 +172,7 @@ abstract class BaseWatermarkView<T : ViewBinding> @JvmOverloads constructor(
 
             // 保存地址到本地
             LocationCache.getInstance(context)?.let { locationCache ->
-                locationCache.getPreferences().edit().putString(locationCache.labelKey, addressName)?.apply()
+                locationCache.getSharedPreferences().edit().putString(locationCache.labelKey, addressName)?.apply()
             }
 
             // Applying an address clears the shared manual-entry flag.

@@ -186,7 +186,7 @@ class ConstructionWatermarkView(context: Context, time: Long) :
     override fun buildWatermarkInfo(time: Long): WatermarkInfo {
         // "no location permission" text
         val noLocation = context.getString(2131689656)
-        val address = LocationCache.getInstance(context)?.label
+        val address = LocationCache.getInstance(context)?.getLabel()
         val location = address ?: noLocation
 
         val properties = mutableListOf<Property>()

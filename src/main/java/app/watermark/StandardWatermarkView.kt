@@ -149,9 +149,9 @@ class StandardWatermarkView(context: Context, time: Long) :
         // This placeholder stays in place when the cache has no location or when formatLocation
         // returns null.
         var coordinates = noLocationPermission
-        val address = LocationCache.getInstance(context)?.label
+        val address = LocationCache.getInstance(context)?.getLabel()
         val location = address ?: noLocationPermission
-        val coordinatePair = LocationCache.getInstance(context)?.location
+        val coordinatePair = LocationCache.getInstance(context)?.getLocation()
         coordinatePair?.let { (latitude, longitude) ->
             formatLocation(context, latitude, longitude)?.let { coordinates = it }
         }

@@ -5,6 +5,7 @@
  */
 package com.tencent.map.geolocation
 
+import android.app.ActivityThread
 import android.content.Context
 import android.location.Geocoder
 import android.location.Location
@@ -59,7 +60,9 @@ class TencentLocationManager private constructor(private val context: Context) {
         override val name: String?, override val poiList: List<TencentPoi>
     ) : TencentLocation
 
-    private val system = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+    /** 当前进程的 Application 的定位服务（测试每次换一个 Application） */
+    private val system: LocationManager
+        get() = ((ActivityThread.currentApplication() ?: context).getSystemService(Context.LOCATION_SERVICE) as LocationManager)
     private val listeners = HashMap<TencentLocationListener, LocationListener>()
     private var deviceId: String? = null
 

@@ -1,9 +1,9 @@
 package app.util.codec
 
-import android.content.Context
-import androidx.appcompat.widget.o_2
-import com.google.gson.internal.d_2
-import com.google.gson.internal.q_2
+import com.airbnb.lottie.parser.FloatParser
+import com.airbnb.lottie.parser.moshi.JsonReader
+import com.google.android.material.math.MathUtils
+import com.google.gson.internal.ObjectConstructor
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.FileInputStream
@@ -19,17 +19,12 @@ import java.util.zip.Inflater
 import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
-import json.JsonInput
 import kotlin.math.pow
-import math.MathUtils
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
-import parser.JsonValues
-import parser.ValueReader
-import store.StoredKeys
 
-object CodecUtils : q_2<Any>, Callback, ValueReader<Float> {
+object CodecUtils : ObjectConstructor<Any>, Callback {
 
     fun srgbToLinear(f: Float): Float =
         if (f <= 0.04045f) f / 12.92f else ((f + 0.055f) / 1.055f).toDouble().pow(2.4000000953674316).toFloat()
@@ -47,10 +42,10 @@ object CodecUtils : q_2<Any>, Callback, ValueReader<Float> {
         val linDestA = srgbToLinear(((colorB shr 8) and 0xFF).toFloat() / 255f)
         val linDestB = srgbToLinear((colorB and 0xFF).toFloat() / 255f)
         val normB = ((colorB shr 24) and 0xFF).toFloat() / 255f
-        val blendAlpha = MathUtils.lerp(normB, normA, ratio, normA)
-        val blendR = linearToSrgb(MathUtils.lerp(linNormB, linNormA, ratio, linNormA)) * 255f
-        val blendG = linearToSrgb(MathUtils.lerp(linDestA, linSrcA, ratio, linSrcA)) * 255f
-        val blendB = linearToSrgb(MathUtils.lerp(linDestB, linSrcB, ratio, linSrcB)) * 255f
+        val blendAlpha = MathUtils.lerp(normA, normB, ratio)
+        val blendR = linearToSrgb(MathUtils.lerp(linNormA, linNormB, ratio)) * 255f
+        val blendG = linearToSrgb(MathUtils.lerp(linSrcA, linDestA, ratio)) * 255f
+        val blendB = linearToSrgb(MathUtils.lerp(linSrcB, linDestB, ratio)) * 255f
         return Math.round(blendAlpha * 255f) shl 24 or
                 (Math.round(blendR) shl 16) or
                 (Math.round(blendG) shl 8) or
@@ -123,7 +118,7 @@ object CodecUtils : q_2<Any>, Callback, ValueReader<Float> {
         return try {
             val keySpec = SecretKeySpec(key.toByteArray(), "DESede")
             val cipher = Cipher.getInstance("DESede/CBC/PKCS5Padding")
-            val ivSpec = IvParameterSpec(d_2.a(cipher, iv))
+            val ivSpec = IvParameterSpec(iv.toByteArray().copyOf(cipher.blockSize))
             cipher.init(Cipher.ENCRYPT_MODE, keySpec, ivSpec)
             cipher.doFinal(plainBytes)
         } catch (e: Exception) {
@@ -135,7 +130,7 @@ object CodecUtils : q_2<Any>, Callback, ValueReader<Float> {
         return try {
             val keySpec = SecretKeySpec(key.toByteArray(), "DESede")
             val cipher = Cipher.getInstance("DESede/CBC/PKCS5Padding")
-            val ivSpec = IvParameterSpec(d_2.a(cipher, iv))
+            val ivSpec = IvParameterSpec(iv.toByteArray().copyOf(cipher.blockSize))
             cipher.init(Cipher.DECRYPT_MODE, keySpec, ivSpec)
             cipher.doFinal(cipherBytes)
         } catch (e: Exception) {
@@ -219,36 +214,17 @@ object CodecUtils : q_2<Any>, Callback, ValueReader<Float> {
 
     var cachedMethod: Method? = null
 
-    /**
-     * 保存 umid
-     */
-    @Synchronized
-    fun saveUmid(context: Context?, umid: String) {
-        if (!StoredKeys.contains("xxxwww_v2") && !StoredKeys.contains("umidtk") && context != null) {
-            try {
-                val umidS = o_2.b()
-                val encryptedUMid = o_2.d(umidS, umid)
-
-                val umidEncrypted = HashMap<String, String>()
-                umidEncrypted["umidtk"] = encryptedUMid
-
-                PrefsStore.save(context, "xxxwww_v2", umidEncrypted)
-            } catch (e: Throwable) {
-            }
-        }
-    }
-
     /** OkHttp Callback 空实现 */
     override fun onFailure(call: Call, e: IOException) {}
     override fun onResponse(call: Call, response: Response) {}
 
     /** 读取浮点值并按比例缩放 */
-    override fun read(reader: JsonInput, scale: Float): Float {
-        return JsonValues.readFloat(reader) * scale
+    fun read(reader: JsonReader, scale: Float): Float {
+        return FloatParser.INSTANCE.parse(reader, scale)
     }
 
     /** 创建一个新的 LinkedHashSet */
-    override fun e(): Any {
+    override fun construct(): Any {
         return LinkedHashSet<Any>()
     }
 }

@@ -13,6 +13,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,6 +35,12 @@ class StartupTest {
     private val app get() = App.application
     private val cache get() = LocationCache.getInstance(app)
     private fun consented() = cache.getSharedPreferences().getBoolean(cache.ipKey, false)
+
+    /** LocationCache keeps the first context for the process, so consent may remain from another test. */
+    @Before
+    fun noConsentYet() {
+        cache.getSharedPreferences().edit().putBoolean(cache.ipKey, false).commit()
+    }
 
     private fun waitUntil(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000

@@ -246,7 +246,7 @@ class AliPayActivity : BaseActivity() {
         if (binding.banner.placeholderView != null) {
             binding.banner.placeholderView!!.isSelected = true
         }
-        binding.banner.adapter = BannerView.BannerPagerAdapter(bannerAdapter, bannerViews)
+        binding.banner.adapter = BannerView.BannerPagerAdapter<View, View>(bannerAdapter, bannerViews)
         binding.banner.binding.viewPager.setAdapter(binding.banner.adapter)
         binding.banner.currentPosition = -1
 

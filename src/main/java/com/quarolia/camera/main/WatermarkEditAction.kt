@@ -33,7 +33,7 @@ internal class WatermarkEditAction(
                 if (contentValue != location) {
                     BaseWatermarkView.isManualLocation = true
                     LocationCache.getInstance(activity)?.let { cache ->
-                        cache.getPreferences().edit().putString(cache.labelKey, contentValue)?.apply()
+                        cache.getSharedPreferences().edit().putString(cache.labelKey, contentValue)?.apply()
                     }
                 }
             }

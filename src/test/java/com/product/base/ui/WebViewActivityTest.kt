@@ -2,8 +2,10 @@ package com.product.base.ui
 
 import android.content.Intent
 import android.content.pm.ActivityInfo
+import android.content.pm.ApplicationInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
+import android.os.Looper
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.TextView
@@ -45,13 +47,18 @@ class WebViewActivityTest {
         assertFalse(client.shouldOverrideUrlLoading(web, request("https://backend.example/b.html")))
         val alipay = Intent(Intent.ACTION_VIEW, Uri.parse("alipays://platformapi/startapp"))
         shadowOf(context.packageManager).addResolveInfoForIntent(alipay, ResolveInfo().apply {
-            activityInfo = ActivityInfo().apply { packageName = "com.eg.android.AlipayGphone"; name = "Entry" }
+            activityInfo = ActivityInfo().apply {
+                packageName = "com.eg.android.AlipayGphone"; name = "Entry"
+                applicationInfo = ApplicationInfo().apply { packageName = "com.eg.android.AlipayGphone" }
+            }
         })
         assertTrue(client.shouldOverrideUrlLoading(web, request("alipays://platformapi/startapp")))
         assertEquals("alipays", shadowOf(activity).nextStartedActivity.data!!.scheme)
 
         // Back walks the history first, then closes.
+        shadowOf(Looper.getMainLooper()).idle()
         web.loadUrl("https://backend.example/b.html")
+        shadowOf(Looper.getMainLooper()).idle()
         activity.onBackPressed()
         assertFalse(activity.isFinishing)
         activity.onBackPressed()

@@ -1,0 +1,90 @@
+package com.quarolia.camera.main
+
+import android.Manifest
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Looper
+import android.provider.MediaStore
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import app.location.LocationCache
+import app.pay2.VipManager
+import app.permission.PermissionDialog
+import app.photo.ImageUriPostCallback
+import com.ixrivia.pay.ui.AliPayActivity
+import com.quarolia.sjsyxj.App
+import com.quarolia.sjsyxj.AppInitializer
+import com.quarolia.sjsyxj.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
+import testsupport.StubServerRule
+import java.io.File
+
+/** J5：拍照先过会员检查；会员再要相机权限，拍下的照片加上水印存入相册 */
+@RunWith(RobolectricTestRunner::class)
+class TakePhotoTest {
+    @get:Rule
+    val stub = StubServerRule()
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            assertTrue(what, System.currentTimeMillis() < deadline)
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    @Test
+    fun takePhoto() {
+        val app = ApplicationProvider.getApplicationContext<App>()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        val shutter = activity.binding.ivTakePhoto
+
+        // 非会员：打开会员页，不拍照
+        shutter.performClick()
+        assertEquals(AliPayActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+
+        // 测试自己在服务器上把用户设为会员，应用照常登录、取用户信息
+        stub.server.makeVip()
+        val cache = LocationCache.getInstance(app)
+        cache.getSharedPreferences().edit().putBoolean(cache.ipKey, true).commit()
+        AppInitializer(app).initSdk()
+        waitFor("paid user") { VipManager.isVip() }
+
+        // 会员、没有相机权限：申请权限，拒绝后显示相机权限说明框
+        shutter.performClick()
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.CAMERA), request.requestedPermissions.toList())
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            intArrayOf(PackageManager.PERMISSION_DENIED))
+        val dialog = ShadowDialog.getLatestDialog() as PermissionDialog
+        assertTrue(dialog.isShowing)
+        assertEquals(app.getString(com.umeng.umzid.R.string.dialog_permission_message_photo, app.getString(R.string.app_name)),
+            dialog.findViewById<TextView>(R.id.permission_info).text.toString())
+        dialog.dismiss()
+
+        // 有权限：调用 CameraX 拍照（这里没有相机，CameraX 报告失败）
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        shutter.performClick()
+        waitFor("takePicture") { ShadowLog.getLogsForTag("CameraManger").any { it.msg == "take picture failed" } }
+
+        // 像 CameraX 一样交出存好的照片：按预览区大小加载、加上水印、存入相册
+        val photo = File(app.cacheDir, "shot.jpg")
+        photo.outputStream().use { Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        ImageUriPostCallback(activity).invoke(Uri.fromFile(photo))
+        waitFor("saved to gallery") {
+            shadowOf(app.contentResolver).insertStatements.any { it.uri == MediaStore.Images.Media.EXTERNAL_CONTENT_URI }
+        }
+    }
+}
