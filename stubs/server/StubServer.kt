@@ -5,10 +5,14 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.google.gson.JsonPrimitive
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -36,9 +40,7 @@ class StubServer {
     class Sku(val skuId: Long, val productId: String, val name: String, val price: Int, val payType: Int,
               val productType: Int, val periodType: Int, val renewType: Int, val trialSwitch: Int, val trialDays: Int)
 
-    class Order(val orderNo: String, val device: String, val sku: Sku, val payType: Int, val time: Long) {
-        @Volatile var status = "WAIT_PAY"
-    }
+    class Order(val orderNo: String, val device: String, val sku: Sku, val payType: Int, val time: Long)
 
     class Message(val id: Long, val title: String, val content: String, val time: Long)
 
@@ -68,7 +70,7 @@ class StubServer {
     private val orders = CopyOnWriteArrayList<Order>()
     private val messages = CopyOnWriteArrayList<Message>()
     private val events = CopyOnWriteArrayList<JsonElement>()
-    private val crashUploads = CopyOnWriteArrayList<String>()
+    private val crashUploads = CopyOnWriteArrayList<JsonElement>()
     private val pushBinds = CopyOnWriteArrayList<JsonObject>()
     private val patchRequests = CopyOnWriteArrayList<String>()
 
@@ -99,12 +101,16 @@ class StubServer {
 
     // ---- test-only calls (not reachable over HTTP) ----
 
-    /** The user of [device], or the only user; with no user yet, the first user a login creates. */
-    fun makeVip(device: String? = null, permanent: Boolean = true) = synchronized(lock) {
+    /**
+     * Makes the user of [device], or the only user, a VIP (for [days] days unless [permanent]); with
+     * no user yet, the first user a login creates.
+     */
+    fun makeVip(device: String? = null, permanent: Boolean = true, days: Int = 30) = synchronized(lock) {
         val user = find(device)
         if (user == null) vipForNextUser = true else {
             user.vip = true
             user.permanent = permanent
+            if (!permanent) user.nextTime = System.currentTimeMillis() + days * 86_400_000L
         }
     }
 
@@ -130,7 +136,7 @@ class StubServer {
     fun users(): List<User> = synchronized(lock) { users.values.toList() }
     fun orders(): List<Order> = orders.toList()
     fun events(): List<JsonElement> = events.toList()
-    fun crashUploads(): List<String> = crashUploads.toList()
+    fun crashUploads(): List<JsonElement> = crashUploads.toList()
     fun pushTokens(): List<String> = pushBinds.map { it.get("deviceToken").asString }
     fun pushBinds(): List<JsonObject> = pushBinds.toList()
     fun patchRequests(): List<String> = patchRequests.toList()
@@ -154,12 +160,11 @@ class StubServer {
                 addProperty("serverTime", System.currentTimeMillis())
             })
             "/adtrack" -> {
-                val batch = JsonParser.parseString(body).asJsonArray
-                batch.forEach { events.add(it) }
+                events.addAll(JsonParser.parseString(body).asJsonArray)
                 send(ex, 200, envelope(200, "ok", null))
             }
             "/api/v1/crash/upload" -> {
-                crashUploads.add(body)
+                crashUploads.addAll(JsonParser.parseString(body).asJsonArray)
                 send(ex, 200, envelope(200, "ok", null))
             }
             "/v1/patch/patchA", "/v1/patch/patchB" -> {
@@ -238,17 +243,18 @@ class StubServer {
                 send(ex, 200, envelope(200, "ok", JsonArray().apply { list.forEach { add(messageJson(it, user)) } }))
             }
             "/api/v1/message/detail" -> {
-                val msg = messages.firstOrNull { it.id == query["id"]?.toLongOrNull() }
+                val msg = messages.firstOrNull { it.id.toString() == query["id"] }
                 if (msg == null) send(ex, 200, envelope(404, "no such message", null))
                 else send(ex, 200, envelope(200, "ok", messageJson(msg, user)))
             }
             "/api/v1/message/read" -> {
-                val msg = messages.firstOrNull { it.id == args.get("id")?.asLong }
+                val msg = messages.firstOrNull { it.id.toString() == args.get("id")?.asString }
+                if (msg != null) user.read.add(msg.id)
                 if (msg == null) send(ex, 200, envelope(404, "no such message", null))
-                else send(ex, 200, envelope(200, "ok", gson.toJsonTree(user.read.add(msg.id) || true)))
+                else send(ex, 200, envelope(200, "ok", JsonPrimitive(true)))
             }
             "/api/v1/message/unread" ->
-                send(ex, 200, envelope(200, "ok", gson.toJsonTree(messages.count { it.id !in user.read })))
+                send(ex, 200, envelope(200, "ok", JsonPrimitive(messages.count { it.id !in user.read })))
             else -> send(ex, 404, envelope(404, "not found", null))
         }
     }
@@ -265,10 +271,10 @@ class StubServer {
     }
 
     private fun messageJson(msg: Message, user: User) = JsonObject().apply {
-        addProperty("id", msg.id)
+        addProperty("id", msg.id.toString())
         addProperty("title", msg.title)
         addProperty("content", msg.content)
-        addProperty("time", msg.time)
+        addProperty("time", SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(Date(msg.time)))
         addProperty("read", msg.id in user.read)
     }
 

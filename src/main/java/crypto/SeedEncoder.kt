@@ -1,11 +1,9 @@
 package crypto
 
-import android.util.Base64
-
 /**
- * 把种子字节编码为 Base64 字节，再交给 [KeyDerivation] 得到向量
+ * ViewUtilsBase.encrypt/decrypt 的种子编码；同 [KeyDerivation]，不提供。
  */
 object SeedEncoder {
     @JvmStatic
-    fun encode(bytes: ByteArray): ByteArray = Base64.encode(bytes, Base64.NO_WRAP)
+    fun encode(bytes: ByteArray): ByteArray = throw UnsupportedOperationException("seed encoding not provided")
 }

@@ -20,7 +20,7 @@ class SettingsClickListener(val kind: Int, val target: Any) : View.OnClickListen
 
             else -> {
                 val dialog = target as ConfirmDialog
-                val listener = dialog.onConfirmClick
+                val listener = dialog.dismissCallback
                 // The dialog stays open only when the listener reports it handled the click
                 val handled = if (listener != null) listener(dialog) else false
                 if (!handled) {

@@ -49,13 +49,13 @@ class SubCancelClickListener(val target: FragmentActivity, val kind: Int) : View
             else -> {
                 val activity = target as SubManagerActivity
                 val dialog = ConfirmDialog(activity)
-                dialog.binding.messageView.setText(PayR.string.vip_sub_canceled_message)
-                dialog.setNegativeText(PayR.string.vip_let_me_think_again)
-                dialog.setPositiveText(PayR.string.vip_confirm_cancel)
+                dialog.binding.message.setText(PayR.string.vip_sub_canceled_message)
+                dialog.setCancelText(PayR.string.vip_let_me_think_again)
+                dialog.setOkText(PayR.string.vip_confirm_cancel)
                 val listener = CancelDialogConfirm(activity)
-                // Cancellation runs only when the dialog invokes onConfirmClick. Showing the
+                // Cancellation runs only when the dialog invokes dismissCallback. Showing the
                 // dialog changes nothing by itself.
-                dialog.onConfirmClick = listener
+                dialog.dismissCallback = listener
                 dialog.show()
             }
         }

@@ -24,7 +24,7 @@ import pay.PayLog
 import pay.PaySdk
 import pay.ProcessCache
 import app.pay.PushConfig
-import pay.PushInitTask
+import app.pay.PushInit
 import app.pay.UIBridge
 import app.pay.UserInitCoroutine
 import app.splash.ReportEventLambda
@@ -243,7 +243,7 @@ class AppInitializer(val app: Application) {
                         UMConfigure.setLogEnabled(PayLog.enabled)
                         CoroutineScope(SupervisorJob() + Dispatchers.Main).launch(
                             Dispatchers.IO,
-                            block = PushInitTask(context, appKey, channel, messageSecret, handler)
+                            block = { PushInit(context, appKey, channel, messageSecret, handler).register() }
                         )
                     }
                 }

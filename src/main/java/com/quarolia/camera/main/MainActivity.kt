@@ -164,6 +164,7 @@ class MainActivity : BaseActivity() {
 
     var editDialog: EditBottomDialog? = null
     var watermarkType: Int = -1
+        private set
     lateinit var cameraManager: CameraManger
 
     /**

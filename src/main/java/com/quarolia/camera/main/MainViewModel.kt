@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import app.splash.NetworkComponent
+import com.quarolia.sjsyxj.App
 import androidx.lifecycle.viewModelScope
 import app.network.NetworkApi
 import java.text.SimpleDateFormat
@@ -74,7 +75,7 @@ class MainViewModel(private val api: NetworkApi) : ViewModel() {
         /** 由 NetworkComponent 提供 NetworkApi */
         val Factory: ViewModelProvider.Factory = viewModelFactory {
             initializer {
-                val app = this[ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY]!!
+                val app = App.get()
                 MainViewModel(NetworkComponent(g9.a_2(app)).networkApiProvider.get())
             }
         }

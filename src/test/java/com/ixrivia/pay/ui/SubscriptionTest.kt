@@ -17,6 +17,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import server.StubServer
@@ -42,7 +43,7 @@ class SubscriptionTest {
         return Robolectric.buildActivity(SubManagerActivity::class.java, intent).setup().get()
     }
 
-    private fun dialogButton(id: Int) = ShadowDialog.getLatestDialog().findViewById<TextView>(id)
+    private fun dialogButton(id: Int) = ShadowDialog.getLatestDialog().findViewById<TextView>(id)!!
 
     private fun tipText() = (ShadowDialog.getLatestDialog() as? TipDialog)?.findViewById<TextView>(SdkR.id.tv_content)?.text?.toString()
 

@@ -6,9 +6,8 @@ import android.location.LocationManager
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import app.watermark.WatermarkView
-import com.quarolia.sjsyxj.App
 import com.quarolia.sjsyxj.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,7 +28,7 @@ class CameraScreenTest {
 
     @Test
     fun cameraScreen() {
-        val app = ApplicationProvider.getApplicationContext<App>()
+        val app = RuntimeEnvironment.getApplication()
         shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, false)
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = controller.get()
@@ -61,12 +60,12 @@ class CameraScreenTest {
         assertEquals(View.GONE, binding.llPermissionTip.visibility)
 
         // 定位服务关闭：遮罩出现，“跳过”关闭它，“去开启”打开定位设置
-        val overlay = activity.findViewById<View>(R.id.tv_no_location_service).parent.parent as View
+        val overlay = activity.findViewById<View>(R.id.tv_no_location_service)!!.parent as View
         assertEquals(View.VISIBLE, overlay.visibility)
-        overlay.findViewById<View>(R.id.skip).performClick()
+        overlay.findViewById<View>(R.id.skip)!!.performClick()
         assertEquals(View.GONE, overlay.visibility)
         overlay.visibility = View.VISIBLE
-        overlay.findViewById<View>(R.id.btn_open_location).performClick()
+        overlay.findViewById<View>(R.id.btn_open_location)!!.performClick()
         assertEquals(View.GONE, overlay.visibility)
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(activity).nextStartedActivity.action)
     }

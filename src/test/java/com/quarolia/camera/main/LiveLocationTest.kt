@@ -6,11 +6,10 @@ import android.location.Geocoder
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import app.location.LocationCache
 import app.watermark.BaseWatermarkView
 import app.watermark.PropertyType
-import com.quarolia.sjsyxj.App
 import com.tencent.map.geolocation.TencentLocationManager
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -30,7 +29,7 @@ class LiveLocationTest {
 
     @Test
     fun liveLocation() {
-        val app = ApplicationProvider.getApplicationContext<App>()
+        val app = RuntimeEnvironment.getApplication()
         val place = "人民广场${System.nanoTime()}"
         TencentLocationManager.setUserAgreePrivacy(true)
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)

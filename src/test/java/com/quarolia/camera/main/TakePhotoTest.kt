@@ -7,13 +7,12 @@ import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import app.location.LocationCache
 import app.pay2.VipManager
 import app.permission.PermissionDialog
 import app.photo.ImageUriPostCallback
 import com.ixrivia.pay.ui.AliPayActivity
-import com.quarolia.sjsyxj.App
 import com.quarolia.sjsyxj.AppInitializer
 import com.quarolia.sjsyxj.R
 import org.junit.Assert.assertEquals
@@ -46,7 +45,7 @@ class TakePhotoTest {
 
     @Test
     fun takePhoto() {
-        val app = ApplicationProvider.getApplicationContext<App>()
+        val app = RuntimeEnvironment.getApplication()
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = controller.get()
         val shutter = activity.binding.ivTakePhoto
@@ -71,7 +70,7 @@ class TakePhotoTest {
         val dialog = ShadowDialog.getLatestDialog() as PermissionDialog
         assertTrue(dialog.isShowing)
         assertEquals(app.getString(com.umeng.umzid.R.string.dialog_permission_message_photo, app.getString(R.string.app_name)),
-            dialog.findViewById<TextView>(R.id.permission_info).text.toString())
+            dialog.findViewById<TextView>(R.id.permission_info)!!.text.toString())
         dialog.dismiss()
 
         // 有权限：调用 CameraX 拍照（这里没有相机，CameraX 报告失败）
