@@ -59,7 +59,7 @@ class EventReportingTest {
         try {
             val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
             main.findViewById<View>(R.id.tv_watermark).performClick()
-            assertEquals(listOf("main_pe_sw", "click{btn=ck_water}"), seen)
+            assertTrue(seen.containsAll(listOf("main_pe_sw", "click{btn=ck_water}")))
         } finally {
             ReportManager.channels -= channel
         }

@@ -28,8 +28,8 @@ class ActionClickListener(val type: Int, val target: Any) : View.OnClickListener
                     "btn",
                     "ck_switch_camera"
                 )
-                target.cameraManger.run {
-                    val listener = com.quarolia.camera.main.CameraStateListener()
+                target.cameraManager.run {
+                    val listener = target.cameraToggleIconCallback()
                     // Toggle between lens facing 0 and 1, then rebind the camera
                     lensFacing = if (lensFacing == 0) 1 else 0
                     bindCamera()

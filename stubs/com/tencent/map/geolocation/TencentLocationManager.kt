@@ -66,6 +66,9 @@ class TencentLocationManager private constructor(private val context: Context) {
     private val listeners = HashMap<TencentLocationListener, LocationListener>()
     private var deviceId: String? = null
 
+    /** 地名和附近地点的来源（测试经 Robolectric 的 ShadowGeocoder 给它数据） */
+    internal val geocoder = Geocoder(context)
+
     fun setDeviceID(context: Context, id: String?) {
         deviceId = id
     }
@@ -88,7 +91,7 @@ class TencentLocationManager private constructor(private val context: Context) {
 
     private fun toTencent(location: Location, poi: Boolean): TencentLocation {
         val addresses = if (!poi || !Geocoder.isPresent()) emptyList() else try {
-            Geocoder(context).getFromLocation(location.latitude, location.longitude, 10).orEmpty()
+            geocoder.getFromLocation(location.latitude, location.longitude, 10).orEmpty()
         } catch (e: IOException) {
             emptyList()
         }

@@ -76,7 +76,7 @@ class MainViewModel(private val api: NetworkApi) : ViewModel() {
         val Factory: ViewModelProvider.Factory = viewModelFactory {
             initializer {
                 val app = App.get()
-                MainViewModel(NetworkComponent(g9.a_2(app)).networkApiProvider.get())
+                MainViewModel(NetworkComponent(app).networkApiProvider.value)
             }
         }
     }

@@ -30,6 +30,7 @@ class CameraScreenTest {
     fun cameraScreen() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, false)
+        stub.server.timeOffset = 3_600_000L
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = controller.get()
         val binding = activity.binding
@@ -38,12 +39,12 @@ class CameraScreenTest {
         assertTrue(binding.waterMarkShowArea.watermarkView?.contentView is WatermarkView)
         val start = activity.viewModel.time.value!!
         val deadline = System.currentTimeMillis() + 10_000
-        while (activity.viewModel.time.value == start && System.currentTimeMillis() < deadline) {
+        while (activity.viewModel.time.value!! < start + 3_600_000L && System.currentTimeMillis() < deadline) {
             Thread.sleep(50)
             shadowOf(Looper.getMainLooper()).idle()
         }
         val serverTime = activity.viewModel.time.value!!
-        assertTrue("server time arrives", serverTime > start)
+        assertTrue("server time arrives", serverTime >= start + 3_600_000L)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
         val ticked = activity.viewModel.time.value!!
         assertTrue(ticked > serverTime && (ticked / 1000) % 60 == 0L)

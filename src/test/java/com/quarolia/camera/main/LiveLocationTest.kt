@@ -2,7 +2,6 @@ package com.quarolia.camera.main
 
 import android.Manifest
 import android.location.Address
-import android.location.Geocoder
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
@@ -33,7 +32,7 @@ class LiveLocationTest {
         val place = "人民广场${System.nanoTime()}"
         TencentLocationManager.setUserAgreePrivacy(true)
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        shadowOf(Geocoder(app)).setFromLocation(listOf(Address(Locale.CHINA).apply {
+        shadowOf(TencentLocationManager.getInstance(app).geocoder).setFromLocation(listOf(Address(Locale.CHINA).apply {
             featureName = place
             latitude = 31.2304
             longitude = 121.4737

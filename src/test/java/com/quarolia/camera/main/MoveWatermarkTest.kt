@@ -1,5 +1,7 @@
 package com.quarolia.camera.main
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -23,7 +25,9 @@ class MoveWatermarkTest {
         shadowOf(Looper.getMainLooper()).idle()
         val area = activity.binding.waterMarkShowArea
         val mark = area.watermarkView!!
-        assertTrue(area.width > 0 && mark.width > 0)
+        // 像屏幕绘制时那样画一次，水印取内容的实际大小
+        area.draw(Canvas(Bitmap.createBitmap(area.width, area.height, Bitmap.Config.ARGB_8888)))
+        assertTrue(area.width > 0 && mark.width > 0 && mark.height < area.height)
         fun touch(action: Int, x: Float, y: Float) =
             area.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0))
 

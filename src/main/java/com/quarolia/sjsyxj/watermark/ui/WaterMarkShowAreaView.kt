@@ -250,9 +250,11 @@ class WaterMarkShowAreaView @JvmOverloads constructor(context: Context, attrs: A
                 touchDownX = event.x
                 touchDownY = event.y
                 var inside: Boolean = false
+                // The down point is read from event: inside apply, touchDownX/Y would be the
+                // dragger's own fields, which stay 0.
                 waterMarkView?.apply {
-                    if ((touchDownX >= x && touchDownX <= (x + width)) &&
-                        (touchDownY >= y && touchDownY <= (y + height))
+                    if ((event.x >= x && event.x <= (x + width)) &&
+                        (event.y >= y && event.y <= (y + height))
                     ) {
                         inside = true
                     }
