@@ -1,6 +1,6 @@
 package server
 
-import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
@@ -51,7 +51,7 @@ class StubServer {
         FAILURE(500, 500, "server error"),
     }
 
-    private val gson = Gson()
+    private val gson = GsonBuilder().disableHtmlEscaping().create()
     private val lock = Any()
     private var http: HttpServer? = null
     private var nextUserId = 1L

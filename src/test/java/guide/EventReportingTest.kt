@@ -42,7 +42,7 @@ class EventReportingTest {
 
     @Test
     fun cameraClickReachesRegisteredChannels() {
-        assertTrue(ReportManager.getChannels().any { it is UmengAnalytics })
+        assertTrue(ReportManager.channels.any { it is UmengAnalytics })
         val seen = CopyOnWriteArrayList<String>()
         val channel = object : ReportChannel {
             override fun init(context: Context) {}
@@ -58,7 +58,7 @@ class EventReportingTest {
         ReportManager.channels += channel
         try {
             val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-            main.findViewById<View>(R.id.tv_watermark).performClick()
+            main.findViewById<View>(R.id.tv_watermark)!!.performClick()
             assertTrue(seen.containsAll(listOf("main_pe_sw", "click{btn=ck_water}")))
         } finally {
             ReportManager.channels -= channel

@@ -36,12 +36,13 @@ class GuideActivityTest {
             val guide = Robolectric.buildActivity(GuideActivity::class.java).setup().get()
             assertTrue("show {page=guide_page}" in events)
 
-            guide.findViewById<android.view.View>(R.id.btn_use).performClick()
+            guide.findViewById<android.view.View>(R.id.btn_use)!!.performClick()
             assertTrue("click {btn=ck_now_experience}" in events)
-            assertEquals(MainActivity::class.java.name, shadowOf(guide).nextStartedActivity.component!!.className)
+            // Robolectric hands back the most recent start first: the VIP page, then MainActivity.
             val vip = shadowOf(guide).nextStartedActivity
             assertEquals(AliPayActivity::class.java.name, vip.component!!.className)
             assertEquals("guide", vip.getStringExtra("extra_source"))
+            assertEquals(MainActivity::class.java.name, shadowOf(guide).nextStartedActivity.component!!.className)
             assertTrue(guide.isFinishing)
         } finally {
             ReportManager.channels -= recorder

@@ -53,6 +53,8 @@ class StartApp {
         val global = WindowManagerGlobal.getInstance()
         val roots = global.viewRootNames.mapNotNull { name -> global.getRootView(name)?.let { name to it } }
             .filter { it.second.isShown }
+            // Activity windows first, then what lies above them (dialogs), as the screen stacks them.
+            .sortedBy { (it.second.layoutParams as WindowManager.LayoutParams).type }
         val screen = context.resources.displayMetrics
         val bitmap = Bitmap.createBitmap(screen.widthPixels, screen.heightPixels, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)

@@ -57,7 +57,7 @@ class StartupTest {
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
         val message = dialog.findViewById<TextView>(R.id.cac_privacy_message)
-        val text = message.text as Spanned
+        val text = message!!.text as Spanned
 
         // Each link opens its own page, with its own title (《》 removed).
         for ((name, url, title) in listOf(
@@ -65,21 +65,22 @@ class StartupTest {
             Triple(R.string.water_user_agreement_uac, R.string.user_agreement_url, "用户协议"),
         )) {
             val at = text.toString().indexOf(app.getString(name))
-            text.getSpans(at, at + 1, ClickableSpan::class.java).single().onClick(message)
+            text.getSpans(at, at + 1, ClickableSpan::class.java).single().onClick(message!!)
             val web = shadowOf(splash).nextStartedActivity
             assertEquals(WebViewActivity::class.java.name, web.component!!.className)
             assertEquals(app.getString(url), web.getStringExtra("url"))
             assertEquals(title, web.getStringExtra("title_string"))
         }
 
-        dialog.findViewById<TextView>(R.id.cac_privacy_confirm).performClick()
+        dialog.findViewById<TextView>(R.id.cac_privacy_confirm)!!.performClick()
         assertTrue(consented())
         assertFalse(dialog.isShowing)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
-        assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+        // Robolectric hands back the most recent start first: the VIP page, then MainActivity.
         val vip = shadowOf(splash).nextStartedActivity
         assertEquals(AliPayActivity::class.java.name, vip.component!!.className)
         assertEquals("splash", vip.getStringExtra("extra_source"))
+        assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
         assertTrue(splash.isFinishing)
 
         // A second start shows no dialog and goes straight on.
@@ -87,13 +88,14 @@ class StartupTest {
         val again = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         assertEquals(shown, ShadowDialog.getShownDialogs().size)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        assertEquals(AliPayActivity::class.java.name, shadowOf(again).nextStartedActivity.component!!.className)
         assertEquals(MainActivity::class.java.name, shadowOf(again).nextStartedActivity.component!!.className)
     }
 
     @Test
     fun disagreeClosesWithoutConsent() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.cac_privacy_cancel).performClick()
+        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.cac_privacy_cancel)!!.performClick()
         assertTrue(splash.isFinishing)
         assertFalse(consented())
     }

@@ -40,7 +40,7 @@ class WebViewActivityTest {
         val activity = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get()
         val web = activity.findViewById<WebView>(R.id.web_view)
         assertEquals("https://backend.example/a.html", shadowOf(web).lastLoadedUrl)
-        assertEquals("用户协议", activity.findViewById<TextView>(com.ixrivia.pay.R.id.title_bar_title).text.toString())
+        assertEquals("用户协议", activity.findViewById<TextView>(com.ixrivia.pay.R.id.title_bar_title)!!.text.toString())
 
         // http stays in the page; another scheme goes to the app that takes it.
         val client = shadowOf(web).webViewClient
@@ -57,7 +57,8 @@ class WebViewActivityTest {
 
         // Back walks the history first, then closes.
         shadowOf(Looper.getMainLooper()).idle()
-        web.loadUrl("https://backend.example/b.html")
+        shadowOf(web).pushEntryToHistory("https://backend.example/a.html")
+        shadowOf(web).pushEntryToHistory("https://backend.example/b.html")
         shadowOf(Looper.getMainLooper()).idle()
         activity.onBackPressed()
         assertFalse(activity.isFinishing)

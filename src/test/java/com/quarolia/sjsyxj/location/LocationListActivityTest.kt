@@ -90,9 +90,9 @@ class LocationListActivityTest {
                 elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
             })
         idle()
-        val recycler = list.findViewById<RecyclerView>(R.id.recyclerView)
-        assertEquals(2, recycler.adapter!!.itemCount)
-        recycler.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val recycler = list.requireViewById<RecyclerView>(R.id.recyclerView)
+        assertEquals(2, recycler!!.adapter!!.itemCount)
+        recycler!!.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         val result = shadowOf(list).resultIntent
         assertEquals(Activity.RESULT_OK, shadowOf(list).resultCode)
         assertEquals("外滩", result.getStringExtra("poi"))

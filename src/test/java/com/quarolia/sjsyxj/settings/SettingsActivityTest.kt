@@ -39,18 +39,18 @@ class SettingsActivityTest {
         val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val list = settings.findViewById<RecyclerView>(R.id.settings_rv)
-        list.itemAnimator = null
-        assertEquals(3, list.childCount)
-        fun row(i: Int) = list.getChildAt(i)
+        list!!.itemAnimator = null
+        assertEquals(3, list!!.childCount)
+        fun row(i: Int) = list!!.getChildAt(i)
 
         // The switch stores its state, and push follows it.
         val switch = row(0).findViewById<CompoundButton>(R.id.item_switch)
-        val before = switch.isChecked
-        switch.performClick()
+        val before = switch!!.isChecked
+        switch!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(!before, PrefStore.notificationSwitch)
         assertEquals(!before, PayPush.isPushEnabled())
-        row(0).findViewById<CompoundButton>(R.id.item_switch).performClick()
+        row(0).findViewById<CompoundButton>(R.id.item_switch)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(before, PrefStore.notificationSwitch)
 
@@ -58,9 +58,9 @@ class SettingsActivityTest {
         while (shadowOf(settings).nextStartedActivity != null) Unit
         row(1).performClick()
         val dialog = ShadowDialog.getLatestDialog()
-        assertTrue(dialog.findViewById<android.widget.TextView>(com.ixrivia.pay.R.id.message).text
+        assertTrue(dialog.findViewById<android.widget.TextView>(com.ixrivia.pay.R.id.message)!!.text
             .contains(app.getString(R.string.contact_phone)))
-        dialog.findViewById<android.view.View>(com.ixrivia.pay.R.id.btnOk).performClick()
+        dialog.findViewById<android.view.View>(com.ixrivia.pay.R.id.btnOk)!!.performClick()
         val alipay = shadowOf(settings).nextStartedActivity
         assertEquals("alipays", alipay.data!!.scheme)
         assertEquals(app.getString(R.string.customer_service_applet_id), alipay.data!!.getQueryParameter("appId"))
@@ -68,7 +68,7 @@ class SettingsActivityTest {
         // ... or a toast when no app takes the link.
         shadowOf(app).checkActivities(true)
         row(1).performClick()
-        ShadowDialog.getLatestDialog().findViewById<android.view.View>(com.ixrivia.pay.R.id.btnOk).performClick()
+        ShadowDialog.getLatestDialog().findViewById<android.view.View>(com.ixrivia.pay.R.id.btnOk)!!.performClick()
         assertEquals(app.getString(com.ixrivia.pay.R.string.open_applet_error), ShadowToast.getTextOfLatestToast())
         shadowOf(app).checkActivities(false)
 

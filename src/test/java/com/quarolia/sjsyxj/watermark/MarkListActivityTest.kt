@@ -29,16 +29,16 @@ class MarkListActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(main.binding.waterMarkShowArea.watermarkView!!.contentView is WatermarkView)
 
-        val groupView = main.findViewById<View>(main.binding.groupWatermark.referencedIds[0])
-        groupView.performClick()
+        val groupView = main.requireViewById<View>(main.binding.groupWatermark.referencedIds[0])
+        groupView!!.performClick()
         val request = shadowOf(main).nextStartedActivityForResult
         assertEquals(MarkListActivity::class.java.name, request.intent.component!!.className)
 
         val list = Robolectric.buildActivity(MarkListActivity::class.java, request.intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        val recycler = list.findViewById<RecyclerView>(R.id.recyclerView)
-        assertEquals(4, recycler.adapter!!.itemCount)
-        recycler.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        val recycler = list.requireViewById<RecyclerView>(R.id.recyclerView)
+        assertEquals(4, recycler!!.adapter!!.itemCount)
+        recycler!!.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
 
         assertTrue(list.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(list).resultCode)
