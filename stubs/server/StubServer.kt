@@ -56,8 +56,7 @@ class StubServer {
     private var http: HttpServer? = null
     private var nextUserId = 1L
     private var nextMessageId = 1L
-    private var vipForNextUser = false
-    private var subscribeNextUser = false
+    private val forNextUser = ArrayList<(User) -> Unit>()
     private val users = LinkedHashMap<String, User>()
     private val sessions = HashSet<String>()
     private val failures = HashMap<String, Failure>()
@@ -103,31 +102,34 @@ class StubServer {
 
     /**
      * Makes the user of [device], or the only user, a VIP (for [days] days unless [permanent]); with
-     * no user yet, the first user a login creates.
+     * no such user yet, the next user a login creates.
      */
-    fun makeVip(device: String? = null, permanent: Boolean = true, days: Int = 30) = synchronized(lock) {
-        val user = find(device)
-        if (user == null) vipForNextUser = true else {
-            user.vip = true
-            user.permanent = permanent
-            if (!permanent) user.nextTime = System.currentTimeMillis() + days * 86_400_000L
-        }
+    fun makeVip(device: String? = null, permanent: Boolean = true, days: Int = 30) = change(device) {
+        it.vip = true
+        it.permanent = permanent
+        if (!permanent) it.nextTime = System.currentTimeMillis() + days * 86_400_000L
     }
 
-    /** Makes the user a VIP on auto-renewal (Alipay) with its next charge in [days] days. */
-    fun subscribe(device: String? = null, priceCents: Int = 1200, days: Int = 30) = synchronized(lock) {
+    /** Makes the user (as in [makeVip]) a VIP on auto-renewal by Alipay, next charge in [days] days. */
+    fun subscribe(device: String? = null, priceCents: Int = 1200, days: Int = 30) = change(device) {
+        it.vip = true
+        it.autoRenew = 1
+        it.price = priceCents
+        it.payType = 1
+        it.nextTime = System.currentTimeMillis() + days * 86_400_000L
+    }
+
+    private fun change(device: String?, change: (User) -> Unit): Unit = synchronized(lock) {
         val user = find(device)
-        if (user == null) subscribeNextUser = true else {
-            user.vip = true
-            user.autoRenew = 1
-            user.price = priceCents
-            user.payType = 1
-            user.nextTime = System.currentTimeMillis() + days * 86_400_000L
-        }
+        if (user != null) change(user) else forNextUser.add(change)
     }
 
     fun addMessage(title: String, content: String, time: Long = System.currentTimeMillis()): Long =
         synchronized(lock) { nextMessageId++ }.also { messages.add(Message(it, title, content, time)) }
+
+    /** How far the server's clock runs ahead of this machine's (test-only). */
+    @Volatile
+    var timeOffset = 0L
 
     /** The next answer to [path] (e.g. "/api/v1/sku/payment/unsubscribe") is [failure]. */
     fun failNext(path: String, failure: Failure) = synchronized(lock) { failures[path] = failure }
@@ -157,7 +159,7 @@ class StubServer {
         when (path) {
             "/api/v1/time" -> send(ex, 200, JsonObject().apply {
                 addProperty("ret", 200)
-                addProperty("serverTime", System.currentTimeMillis())
+                addProperty("serverTime", System.currentTimeMillis() + timeOffset)
             })
             "/adtrack" -> {
                 events.addAll(JsonParser.parseString(body).asJsonArray)
@@ -179,9 +181,10 @@ class StubServer {
             }
             "/api/v1/user/login" -> {
                 synchronized(lock) {
-                    val user = users.getOrPut(device) { User(nextUserId++, device) }
-                    if (vipForNextUser) { vipForNextUser = false; makeVip(device) }
-                    if (subscribeNextUser) { subscribeNextUser = false; subscribe(device) }
+                    val user = users.getOrPut(device) {
+                        User(nextUserId++, device).also { user -> forNextUser.forEach { it(user) } }
+                            .also { forNextUser.clear() }
+                    }
                     sessions.add(device)
                     send(ex, 200, envelope(200, "ok", userJson(user)))
                 }

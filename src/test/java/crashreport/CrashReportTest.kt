@@ -1,6 +1,5 @@
 package crashreport
 
-import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -39,9 +38,9 @@ class CrashReportTest {
         waitUntil { store.records(true).size == 2 }
         val (first, second) = store.records(true)
         assertEquals(listOf(2, 1), listOf(first.uploadCount, second.uploadCount))
-        val sent = JSONArray(stub.server.crashUploads().single())
-        assertEquals(listOf(first.uuid, second.uuid), (0..1).map { sent.getJSONObject(it).getString("uuid") })
-        assertEquals("caught", sent.getJSONObject(1).getString("type"))
-        assert(sent.getJSONObject(1).getString("stack").contains("second"))
+        val sent = stub.server.crashUploads().map { it.asJsonObject }
+        assertEquals(listOf(first.uuid, second.uuid), sent.map { it.get("uuid").asString })
+        assertEquals("caught", sent[1].get("type").asString)
+        assert(sent[1].get("stack").asString.contains("second"))
     }
 }

@@ -1,5 +1,6 @@
 package guide
 
+import testsupport.AppStart
 import android.app.Application
 import android.content.Context
 import android.database.DatabaseUtils
@@ -57,6 +58,7 @@ class EventReportingTest {
         }
         ReportManager.channels += channel
         try {
+            AppStart.afterConsent()
             val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
             main.findViewById<View>(R.id.tv_watermark)!!.performClick()
             assertTrue(seen.containsAll(listOf("main_pe_sw", "click{btn=ck_water}")))

@@ -1,5 +1,6 @@
 package app.watermark.edit
 
+import testsupport.AppStart
 import android.app.Activity
 import android.os.Looper
 import android.view.MotionEvent
@@ -46,6 +47,7 @@ class EditBottomDialogTest {
 
     @Test
     fun editsReachTheWatermark() {
+        AppStart.afterConsent()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
         val mark = main.binding.waterMarkShowArea.watermarkView!!.contentView as WatermarkView

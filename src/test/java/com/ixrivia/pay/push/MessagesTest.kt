@@ -1,5 +1,6 @@
 package com.ixrivia.pay.push
 
+import testsupport.AppStart
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -38,9 +39,7 @@ class MessagesTest {
     @Test
     fun listDetailReadAndUnreadDot() {
         val app = App.application
-        val cache = LocationCache.getInstance(app)
-        cache.getSharedPreferences().edit().putBoolean(cache.ipKey, true).commit()
-        AppInitializer(app).initSdk()
+        AppStart.afterConsent()
         val mainController = Robolectric.buildActivity(MainActivity::class.java).setup()
         val main = mainController.get()
         val dot = main.findViewById<View>(AppR.id.unread_flag)

@@ -1,5 +1,6 @@
 package com.quarolia.camera.main
 
+import testsupport.AppStart
 import android.Manifest
 import android.content.pm.PackageManager
 import android.location.LocationManager
@@ -31,13 +32,14 @@ class CameraScreenTest {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, false)
         stub.server.timeOffset = 3_600_000L
+        AppStart.afterConsent()
+        val start = System.currentTimeMillis()
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = controller.get()
         val binding = activity.binding
 
         // 水印类型 0，时间来自服务器并按分钟走
         assertTrue(binding.waterMarkShowArea.watermarkView?.contentView is WatermarkView)
-        val start = activity.viewModel.time.value!!
         val deadline = System.currentTimeMillis() + 10_000
         while (activity.viewModel.time.value!! < start + 3_600_000L && System.currentTimeMillis() < deadline) {
             Thread.sleep(50)

@@ -1,5 +1,8 @@
 package com.quarolia.camera.main
 
+import org.junit.Rule
+import testsupport.StubServerRule
+import testsupport.AppStart
 import androidx.camera.core.Camera
 import androidx.camera.core.CameraControl
 import androidx.camera.core.CameraInfo
@@ -18,12 +21,16 @@ import java.lang.reflect.Proxy
 /** J4：切换前后镜头、开关手电筒并更新图标 */
 @RunWith(RobolectricTestRunner::class)
 class LensTorchTest {
+    @get:Rule
+    val stub = StubServerRule()
+
 
     private inline fun <reified T> proxy(crossinline answer: (String, Array<Any?>?) -> Any?): T =
         Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, m, args -> answer(m.name, args) } as T
 
     @Test
     fun lensAndTorch() {
+        AppStart.afterConsent()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val manager = activity.cameraManager
         val button = activity.binding.ivSwitchCamera

@@ -1,5 +1,8 @@
 package com.quarolia.camera.main
 
+import org.junit.Rule
+import testsupport.StubServerRule
+import testsupport.AppStart
 import android.Manifest
 import android.location.Address
 import android.location.Location
@@ -21,6 +24,9 @@ import java.util.Locale
 /** J9：有定位权限时定位结果写到水印和缓存；没有权限时水印用缓存 */
 @RunWith(RobolectricTestRunner::class)
 class LiveLocationTest {
+    @get:Rule
+    val stub = StubServerRule()
+
 
     private fun locationOf(activity: MainActivity) =
         (activity.binding.waterMarkShowArea.watermarkView!!.contentView as BaseWatermarkView<*>)
@@ -37,6 +43,7 @@ class LiveLocationTest {
             latitude = 31.2304
             longitude = 121.4737
         }))
+        AppStart.afterConsent()
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = controller.get()
 

@@ -1,5 +1,8 @@
 package com.quarolia.camera.main
 
+import org.junit.Rule
+import testsupport.StubServerRule
+import testsupport.AppStart
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -18,9 +21,13 @@ import org.robolectric.Shadows.shadowOf
 /** J7：在显示区内拖动水印，轻点打开编辑面板 */
 @RunWith(RobolectricTestRunner::class)
 class MoveWatermarkTest {
+    @get:Rule
+    val stub = StubServerRule()
+
 
     @Test
     fun dragAndTap() {
+        AppStart.afterConsent()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val area = activity.binding.waterMarkShowArea

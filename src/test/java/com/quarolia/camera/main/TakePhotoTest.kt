@@ -1,5 +1,6 @@
 package com.quarolia.camera.main
 
+import testsupport.AppStart
 import android.Manifest
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
@@ -46,6 +47,7 @@ class TakePhotoTest {
     @Test
     fun takePhoto() {
         val app = RuntimeEnvironment.getApplication()
+        AppStart.afterConsent()
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = controller.get()
         val shutter = activity.binding.ivTakePhoto
@@ -56,9 +58,7 @@ class TakePhotoTest {
 
         // 测试自己在服务器上把用户设为会员，应用照常登录、取用户信息
         stub.server.makeVip()
-        val cache = LocationCache.getInstance(app)
-        cache.getSharedPreferences().edit().putBoolean(cache.ipKey, true).commit()
-        AppInitializer(app).initSdk()
+        VipManager.refreshVipInfo()
         waitFor("paid user") { VipManager.isVip() }
 
         // 会员、没有相机权限：申请权限，拒绝后显示相机权限说明框

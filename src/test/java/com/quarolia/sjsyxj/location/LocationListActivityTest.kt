@@ -1,9 +1,9 @@
 package com.quarolia.sjsyxj.location
 
+import testsupport.AppStart
 import android.Manifest
 import android.app.Activity
 import android.location.Address
-import android.location.Geocoder
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
@@ -23,30 +23,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import testsupport.StubServerRule
 import java.util.Locale
 
-/** Geocoder answering every position with the test's nearby places. */
-@Implements(Geocoder::class)
-class NearbyGeocoder {
-    @Implementation
-    protected fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> = places
-
-    companion object {
-        var places = listOf<Address>()
-
-        @JvmStatic
-        @Implementation
-        protected fun isPresent() = true
-    }
-}
-
 /** J10: the place row lists nearby places; the chosen one shows on the watermark. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [NearbyGeocoder::class])
 class LocationListActivityTest {
     @get:Rule val stub = StubServerRule()
 
@@ -64,8 +45,9 @@ class LocationListActivityTest {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         TencentLocationManager.setUserAgreePrivacy(true)
-        NearbyGeocoder.places = listOf(place("人民广场"), place("外滩"))
+        shadowOf(TencentLocationManager.getInstance(app).geocoder).setFromLocation(listOf(place("人民广场"), place("外滩")))
 
+        AppStart.afterConsent()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
         val area = main.binding.waterMarkShowArea

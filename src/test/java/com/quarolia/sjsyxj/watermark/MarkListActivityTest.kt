@@ -1,5 +1,6 @@
 package com.quarolia.sjsyxj.watermark
 
+import testsupport.AppStart
 import android.app.Activity
 import android.os.Looper
 import android.view.View
@@ -25,6 +26,7 @@ class MarkListActivityTest {
 
     @Test
     fun chosenTemplateReplacesTheWatermark() {
+        AppStart.afterConsent()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(main.binding.waterMarkShowArea.watermarkView!!.contentView is WatermarkView)
