@@ -1,5 +1,6 @@
 package crashreport
 
+import testsupport.AppStart.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -15,14 +16,6 @@ import testsupport.StubServerRule
 class CrashReportTest {
     @get:Rule
     val stub = StubServerRule()
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-        }
-    }
 
     @Test
     fun recordsAreStoredUploadedAndMarked() {

@@ -1,10 +1,10 @@
 package guide
 
+import testsupport.AppStart.waitUntil
 import testsupport.AppStart
 import android.app.Application
 import android.content.Context
 import android.database.DatabaseUtils
-import android.os.Looper
 import android.view.View
 import app.analytics.ReportChannel
 import app.analytics.ReportManager
@@ -31,15 +31,6 @@ import java.util.concurrent.CopyOnWriteArrayList
 class EventReportingTest {
     @get:Rule
     val stub = StubServerRule()
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
 
     @Test
     fun cameraClickReachesRegisteredChannels() {

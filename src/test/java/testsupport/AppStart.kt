@@ -9,7 +9,7 @@ import org.robolectric.Shadows.shadowOf
 
 /** The app's own way to its screens: the consent the splash dialog stores, then AppInitializer.initSdk. */
 object AppStart {
-    fun waitUntil(what: String, condition: () -> Boolean) {
+    fun waitUntil(what: String = "condition", condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out waiting for $what" }

@@ -1,12 +1,11 @@
 package app.pay
 
+import testsupport.AppStart
+import testsupport.AppStart.waitUntil
 import android.app.NotificationManager
-import android.os.Looper
-import app.location.LocationCache
 import com.ixrivia.pay.push.MessageDetailActivity
 import com.ixrivia.pay.push.MessageUnReadManager
 import com.quarolia.sjsyxj.App
-import com.quarolia.sjsyxj.AppInitializer
 import com.umeng.message.PushAgent
 import com.umeng.message.entity.UMessage
 import org.json.JSONObject
@@ -25,15 +24,6 @@ class PushTest {
     @get:Rule
     val stub = StubServerRule()
 
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
-
     private fun push(msgId: String, id: Long) = UMessage(JSONObject(
         """{"msg_id":"$msgId","display_type":"notification","extra":{"id":"$id"},
            "body":{"title":"续费提醒","text":"会员即将到期","after_open":"go_custom"}}"""
@@ -43,9 +33,7 @@ class PushTest {
     fun registersBindsAndHandlesMessages() {
         val app = App.application
         // What the consent dialog's agree does (StartupSequencer)
-        val cache = LocationCache.getInstance(app)
-        cache.getSharedPreferences().edit().putBoolean(cache.ipKey, true).commit()
-        AppInitializer(app).initSdk()
+        AppStart.afterConsent()
         val agent = PushAgent.getInstance(app)
         agent.onAppStart()
 

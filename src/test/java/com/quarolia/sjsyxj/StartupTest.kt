@@ -1,5 +1,6 @@
 package com.quarolia.sjsyxj
 
+import testsupport.AppStart.waitUntil
 import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
@@ -40,15 +41,6 @@ class StartupTest {
     @Before
     fun noConsentYet() {
         cache.getSharedPreferences().edit().putBoolean(cache.ipKey, false).commit()
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
     }
 
     @Test

@@ -1,15 +1,13 @@
 package com.ixrivia.pay.push
 
+import testsupport.AppStart.waitUntil
 import testsupport.AppStart
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import app.location.LocationCache
 import com.ixrivia.pay.R
 import com.quarolia.camera.main.MainActivity
 import com.quarolia.sjsyxj.App
-import com.quarolia.sjsyxj.AppInitializer
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -18,7 +16,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testsupport.StubServerRule
-import java.time.Duration
 import com.quarolia.sjsyxj.R as AppR
 
 /** J18: message list, detail marked read (or fetched by id), and the camera screen's unread dot. */
@@ -26,15 +23,6 @@ import com.quarolia.sjsyxj.R as AppR
 class MessagesTest {
     @get:Rule
     val stub = StubServerRule()
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-        }
-    }
 
     @Test
     fun listDetailReadAndUnreadDot() {

@@ -9,12 +9,10 @@ import android.os.Looper
 import android.provider.MediaStore
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
-import app.location.LocationCache
 import app.pay2.VipManager
 import app.permission.PermissionDialog
 import app.photo.ImageUriPostCallback
 import com.ixrivia.pay.ui.AliPayActivity
-import com.quarolia.sjsyxj.AppInitializer
 import com.quarolia.sjsyxj.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

@@ -1,13 +1,12 @@
 package com.quarolia.sjsyxj.settings
 
+import testsupport.AppStart
 import android.os.Looper
 import android.widget.CompoundButton
 import androidx.recyclerview.widget.RecyclerView
-import app.location.LocationCache
 import app.pay.PrefStore
 import com.quarolia.sjsyxj.AboutActivity
 import com.quarolia.sjsyxj.App
-import com.quarolia.sjsyxj.AppInitializer
 import com.quarolia.sjsyxj.R
 import com.tools.pay.PayPush
 import org.junit.Assert.assertEquals
@@ -32,9 +31,7 @@ class SettingsActivityTest {
     @Test
     fun switchFeedbackAndAbout() {
         val app = App.application
-        val cache = LocationCache.getInstance(app)
-        cache.getSharedPreferences().edit().putBoolean(cache.ipKey, true).commit()
-        AppInitializer(app).initSdk()
+        AppStart.afterConsent()
 
         val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
