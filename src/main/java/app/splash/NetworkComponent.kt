@@ -7,7 +7,7 @@ import java.util.ArrayDeque
 import java.util.Collections
 import java.util.Objects
 import java.util.concurrent.TimeUnit
-import com.quarolia.sjsyxj.BuildConfig
+import splash.LogConfig
 import com.quarolia.sjsyxj.ServerHost
 import network.ErrorResponseInterceptor
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -41,7 +41,7 @@ internal class NetworkComponent(@JvmField val appModule: Context) {
             val unit = TimeUnit.SECONDS
             val clientBuilder = builder.writeTimeout(15L, unit).connectTimeout(15L, unit)
                 .readTimeout(15L, unit)
-            val debugLog: Boolean = BuildConfig.DEBUG_LOG
+            val debugLog: Boolean = LogConfig.DEBUG_LOG
             if (debugLog) {
                 val interceptor = HttpLoggingInterceptor(HttpLoggingInterceptor.Logger.DEFAULT)
                 interceptor.level = HttpLoggingInterceptor.Level.BODY
