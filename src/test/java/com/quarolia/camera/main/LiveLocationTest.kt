@@ -36,7 +36,6 @@ class LiveLocationTest {
     fun liveLocation() {
         val app = RuntimeEnvironment.getApplication()
         val place = "人民广场${System.nanoTime()}"
-        TencentLocationManager.setUserAgreePrivacy(true)
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         shadowOf(TencentLocationManager.getInstance(app).geocoder).setFromLocation(listOf(Address(Locale.CHINA).apply {
             featureName = place

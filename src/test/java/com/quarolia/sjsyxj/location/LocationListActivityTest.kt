@@ -44,7 +44,6 @@ class LocationListActivityTest {
     fun chosenPlaceReachesTheWatermark() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        TencentLocationManager.setUserAgreePrivacy(true)
         shadowOf(TencentLocationManager.getInstance(app).geocoder).setFromLocation(listOf(place("人民广场"), place("外滩")))
 
         AppStart.afterConsent()
