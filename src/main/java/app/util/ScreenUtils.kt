@@ -8,6 +8,4 @@ object ScreenUtils {
         val id = context.resources.getIdentifier("status_bar_height", "dimen", "android")
         return if (id > 0) context.resources.getDimensionPixelSize(id) else 0
     }
-
-    fun getStatusBarHeight(context: Context) = statusBarHeight(context)
 }

@@ -26,7 +26,7 @@ class PaySuccessHandler(private val activity: AliPayActivity) : (ProductSku) -> 
             // The status placeholder takes the height of the status bar
             val statusLayoutParams = view.findViewById<View?>(R.id.pay_success_status)?.layoutParams
             if (statusLayoutParams != null) {
-                statusLayoutParams.height = ScreenUtils.getStatusBarHeight(activity)
+                statusLayoutParams.height = ScreenUtils.statusBarHeight(activity)
             }
             view.findViewById<View?>(R.id.pay_success_close)?.setOnClickListener {
                 activity.finish()

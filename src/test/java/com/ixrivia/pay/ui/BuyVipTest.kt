@@ -7,7 +7,7 @@ import app.pay2.VipManager
 import com.alipay.sdk.app.PayTask
 import com.ixrivia.pay.ui.PayTestSupport.openVipPage
 import com.ixrivia.pay.ui.PayTestSupport.startApp
-import com.ixrivia.pay.ui.PayTestSupport.waitUntil
+import testsupport.AppStart.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse

@@ -11,8 +11,6 @@ import testsupport.AppStart
 
 /** Shared steps of the pay tests: consent and start-up as the app runs them, waiting on the main looper. */
 object PayTestSupport {
-    fun waitUntil(what: String, condition: () -> Boolean) = AppStart.waitUntil(what, condition)
-
     /** The consent the splash dialog stores, then AppInitializer.initSdk (device login, user info). */
     fun startApp() {
         PayTask.payForTest = false

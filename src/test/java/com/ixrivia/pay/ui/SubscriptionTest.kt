@@ -7,7 +7,7 @@ import app.pay.TipDialog
 import com.ixrivia.pay.R
 import com.ixrivia.pay.ui.PayTestSupport.openVipPage
 import com.ixrivia.pay.ui.PayTestSupport.startApp
-import com.ixrivia.pay.ui.PayTestSupport.waitUntil
+import testsupport.AppStart.waitUntil
 import com.quarolia.sjsyxj.App
 import com.tools.pay.ui.SubInfoActivity
 import org.junit.After

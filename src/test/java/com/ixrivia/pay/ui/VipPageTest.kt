@@ -4,7 +4,7 @@ import android.view.View
 import com.ixrivia.pay.R
 import com.ixrivia.pay.ui.PayTestSupport.openVipPage
 import com.ixrivia.pay.ui.PayTestSupport.startApp
-import com.ixrivia.pay.ui.PayTestSupport.waitUntil
+import testsupport.AppStart.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

@@ -1,11 +1,11 @@
 package com.quarolia.camera.main
 
+import testsupport.AppStart.waitUntil
 import testsupport.AppStart
 import android.Manifest
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.net.Uri
-import android.os.Looper
 import android.provider.MediaStore
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
@@ -33,15 +33,6 @@ class TakePhotoTest {
     @get:Rule
     val stub = StubServerRule()
 
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            assertTrue(what, System.currentTimeMillis() < deadline)
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
-
     @Test
     fun takePhoto() {
         val app = RuntimeEnvironment.getApplication()
@@ -57,7 +48,7 @@ class TakePhotoTest {
         // 测试自己在服务器上把用户设为会员，应用照常登录、取用户信息
         stub.server.makeVip()
         VipManager.refreshVipInfo()
-        waitFor("paid user") { VipManager.isVip() }
+        waitUntil("paid user") { VipManager.isVip() }
 
         // 会员、没有相机权限：申请权限，拒绝后显示相机权限说明框
         shutter.performClick()
@@ -74,13 +65,13 @@ class TakePhotoTest {
         // 有权限：调用 CameraX 拍照（这里没有相机，CameraX 报告失败）
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         shutter.performClick()
-        waitFor("takePicture") { ShadowLog.getLogsForTag("CameraManger").any { it.msg == "take picture failed" } }
+        waitUntil("takePicture") { ShadowLog.getLogsForTag("CameraManger").any { it.msg == "take picture failed" } }
 
         // 像 CameraX 一样交出存好的照片：按预览区大小加载、加上水印、存入相册
         val photo = File(app.cacheDir, "shot.jpg")
         photo.outputStream().use { Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
         ImageUriPostCallback(activity).invoke(Uri.fromFile(photo))
-        waitFor("saved to gallery") {
+        waitUntil("saved to gallery") {
             shadowOf(app.contentResolver).insertStatements.any { it.uri == MediaStore.Images.Media.EXTERNAL_CONTENT_URI }
         }
     }
