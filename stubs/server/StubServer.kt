@@ -252,9 +252,8 @@ class StubServer {
             }
             "/api/v1/message/read" -> {
                 val msg = messages.firstOrNull { it.id.toString() == args.get("id")?.asString }
-                if (msg != null) user.read.add(msg.id)
                 if (msg == null) send(ex, 200, envelope(404, "no such message", null))
-                else send(ex, 200, envelope(200, "ok", JsonPrimitive(true)))
+                else send(ex, 200, envelope(200, "ok", JsonPrimitive(user.read.add(msg.id))))
             }
             "/api/v1/message/unread" ->
                 send(ex, 200, envelope(200, "ok", JsonPrimitive(messages.count { it.id !in user.read })))
