@@ -61,8 +61,9 @@ class StubServer {
     private val sessions = HashSet<String>()
     private val failures = HashMap<String, Failure>()
 
-    /** The catalogue of the product list and the orders. */
-    val catalogue = listOf(
+    /** The catalogue of the product list and the orders; a test may serve its own (test-only). */
+    @Volatile
+    var catalogue = listOf(
         Sku(101, "vip_month", "连续包月会员", 1200, 1, 2, 2, 1, 0, 0),
         Sku(102, "vip_forever", "永久会员", 6800, 1, 1, 0, 0, 0, 0),
     )

@@ -66,4 +66,19 @@ class BuyVipTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         assertTrue(page.isFinishing)
     }
+
+    @Test
+    fun weChatNotInstalled() {
+        startApp()
+        // A WeChat product first: the real WeChat SDK finds no WeChat app on this device
+        stub.server.catalogue = listOf(StubServer.Sku(103, "vip_month_wx", "连续包月会员", 1200, 0, 2, 2, 1, 0, 0)) +
+            stub.server.catalogue
+        val page = openVipPage()
+        waitUntil("product") { page.selectedSku != null }
+        page.binding.payBtn.performClick()
+        waitUntil("not installed toast") { ShadowToast.getTextOfLatestToast() == "购买会员失败-未安装微信" }
+        assertEquals(103L, stub.server.orders().single().sku.skuId)
+        assertFalse(VipManager.isVip())
+        assertFalse(page.paySucceeded)
+    }
 }
