@@ -3,7 +3,6 @@ package results
 import android.app.Activity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import app.watermark.BaseWatermarkView
 import app.watermark.PropertyType
 import com.quarolia.camera.main.MainActivity
 
@@ -18,9 +17,8 @@ class PermissionLauncherCallback(private val kind: Int, private val activity: Ma
             4 -> activity.setWatermarkType(data.getIntExtra("watermark_type", 0))
             2 -> {
                 val poi = data.getStringExtra("poi") ?: return
-                val view = activity.binding.waterMarkShowArea.watermarkView?.contentView as? BaseWatermarkView<*>
-                val text = view?.getPrefixedText(PropertyType.Location, poi)?.takeIf { it.isNotEmpty() } ?: poi
-                activity.editDialog?.updateItem(PropertyType.Location, text, null)
+                // 原样交出地点名：编辑行和水印各自加前缀
+                activity.editDialog?.updateItem(PropertyType.Location, poi, null)
             }
         }
     }

@@ -9,13 +9,15 @@ import android.location.LocationManager
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.watermark.WatermarkView
+import app.watermark.ConstructionWatermarkView
 import app.watermark.edit.EditItemViewHolder
 import com.quarolia.camera.main.MainActivity
 import com.quarolia.sjsyxj.R
 import com.tencent.map.geolocation.TencentLocationManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import testsupport.StubServerRule
 import java.util.Locale
 
-/** J10: the place row lists nearby places; the chosen one shows on the watermark. */
+/** J10: the place row lists nearby places by name; the chosen one shows on the watermark behind one prefix. */
 @RunWith(RobolectricTestRunner::class)
 class LocationListActivityTest {
     @get:Rule val stub = StubServerRule()
@@ -48,6 +50,7 @@ class LocationListActivityTest {
 
         AppStart.afterConsent()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.setWatermarkType(1)
         idle()
         val area = main.binding.waterMarkShowArea
         val mark = area.watermarkView!!
@@ -55,8 +58,8 @@ class LocationListActivityTest {
         area.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, mark.x + 5, mark.y + 5, 0))
         idle()
         val sheet = main.editDialog!!
-        // row 1 of watermark type 0 is the place
-        (sheet.binding.recyclerView.findViewHolderForAdapterPosition(1) as EditItemViewHolder).itemView.performClick()
+        // row 4 of watermark type 1 is the place
+        (sheet.binding.recyclerView.findViewHolderForAdapterPosition(4) as EditItemViewHolder).itemView.performClick()
         idle()
         val request = shadowOf(main).nextStartedActivityForResult
         assertEquals(LocationListActivity::class.java.name, request.intent.component!!.className)
@@ -73,13 +76,15 @@ class LocationListActivityTest {
         idle()
         val recycler = list.requireViewById<RecyclerView>(R.id.recyclerView)
         assertEquals(2, recycler!!.adapter!!.itemCount)
-        recycler!!.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val row = recycler.findViewHolderForAdapterPosition(1)!!.itemView
+        assertTrue(row.findViewById<View>(R.id.tv_name)!!.width > 0)
+        row.performClick()
         val result = shadowOf(list).resultIntent
         assertEquals(Activity.RESULT_OK, shadowOf(list).resultCode)
         assertEquals("外滩", result.getStringExtra("poi"))
 
         shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, result)
         idle()
-        assertEquals("外滩", (mark.contentView as WatermarkView).binding.tvAddress.text.toString())
+        assertEquals("地点：外滩", (mark.contentView as ConstructionWatermarkView).binding.tvAddress.text.toString())
     }
 }
