@@ -72,12 +72,12 @@ class ConfirmDialog(context: Context) : Dialog(context) {
 
     fun setCancelText(txtRes: Int) {
         binding.cancelButton.visibility = if (txtRes <= 0) View.GONE else View.VISIBLE
-        binding.cancelButton.setText(txtRes)
+        if (txtRes > 0) binding.cancelButton.setText(txtRes)
     }
 
     fun setOkText(txtRes: Int) {
         binding.okButton.visibility = if (txtRes <= 0) View.GONE else View.VISIBLE
-        binding.okButton.setText(txtRes)
+        if (txtRes > 0) binding.okButton.setText(txtRes)
     }
 
 

@@ -15,7 +15,7 @@ public final class ReportDispatcher {
     public static Handler handler;
     public static boolean uploading;
 
-    public static void enqueueEvent(String eventKey, long timestamp, Map<String, Object> extras) {
+    public static synchronized void enqueueEvent(String eventKey, long timestamp, Map<String, Object> extras) {
         if (handler == null) {
             HandlerThread handlerThread = new HandlerThread("xh_report");
             handlerThread.start();
@@ -34,7 +34,7 @@ public final class ReportDispatcher {
     /**
      * Same 2 s debounced upload without an insert. It does nothing while uploadEnabled is false.
      */
-    public static void scheduleUpload() {
+    public static synchronized void scheduleUpload() {
         if (handler == null) {
             HandlerThread handlerThread = new HandlerThread("xh_report");
             handlerThread.start();

@@ -29,13 +29,16 @@ public final class UploadCallback implements UploadRequest.Callback {
         // anything queued meanwhile.
         SQLiteDatabase db = EventDatabase.getInstance(ReportState.config.context).getWritableDatabase();
         db.beginTransaction();
-        Iterator<Long> iterator = this.eventIds.iterator();
-        while (iterator.hasNext()) {
-            Long eventId = iterator.next();
-            db.delete("report_event", "_id = ?", new String[]{String.valueOf(eventId.longValue())});
+        try {
+            Iterator<Long> iterator = this.eventIds.iterator();
+            while (iterator.hasNext()) {
+                Long eventId = iterator.next();
+                db.delete("report_event", "_id = ?", new String[]{String.valueOf(eventId.longValue())});
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
         }
-        db.setTransactionSuccessful();
-        db.endTransaction();
         ReportDispatcher.scheduleUpload();
     }
 }

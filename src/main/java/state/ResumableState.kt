@@ -11,7 +11,7 @@ internal class ResumableState<R> {
      * updater requires the field to be volatile.
      */
     @Volatile
-    private var state: Any? = null
+    private var state: Any? = EMPTY
 
     companion object {
         @JvmField
@@ -32,7 +32,7 @@ internal class ResumableState<R> {
 
     fun a(result: Any?, node: Any?): Boolean {
         // True only when the result was queued.
-        return addOrQueue(result) == 0
+        return addOrQueue(result) == 1
     }
 
     fun c(cause: Throwable?) {

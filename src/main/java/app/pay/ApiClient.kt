@@ -88,7 +88,8 @@ object ApiClient {
                 val json = retResponse.body?.string() ?: ""
                 json
             } else {
-               ""
+                retResponse.close()
+                ""
             }
 
             val result = GsonFactory.gson().fromJson(

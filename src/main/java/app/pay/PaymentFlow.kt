@@ -34,10 +34,10 @@ class PaymentFlow(
         PayManager.showPaymentUi(activity)
         val payOrderInfo = suspendCancellableCoroutine<PayOrderInfo?> { continuation ->
             val url = ApiClient.baseUrl + "/api/v1/sku/payment/pay"
-            // payType is always sent as 1 here, while the pay call below uses payOrder.payType.
+            // The order carries the same payType as the pay call below.
             val params = mapOf(
                 "skuId" to payOrder.skuId,
-                "payType" to 1,
+                "payType" to payOrder.payType,
             )
             val request = Request.Builder().url(url).post(PayUtils.toJsonBody(params)).build()
             ApiClient.registerClient.newCall(request).enqueue(PayResultCallback(continuation))

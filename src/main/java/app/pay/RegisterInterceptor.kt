@@ -60,6 +60,9 @@ class RegisterInterceptor : Interceptor {
                 }
 
             }
+        } catch (ex: IOException) {
+            // A failed repeat of the request reaches the caller instead of the stale H3015 body.
+            throw ex
         } catch (ex: java.lang.Exception) {
         }
 

@@ -29,6 +29,8 @@ class ResponseCallback(continuation: CancellableContinuation<ApiResponse?>) : Ca
             } catch (e: Exception) {
             }
         }
+        // A non-2xx body is never read, so it is closed here to release the connection.
+        response.close()
         continuation.resumeWith(Result.success(null))
     }
 }

@@ -25,7 +25,7 @@ internal class UserInitCoroutine : suspend (CoroutineScope) -> Unit {
 
             return try {
                 val resp = ApiClient.plainClient.newCall(req).execute()
-                val body = if (resp.isSuccessful) resp.body?.string() ?: "" else ""
+                val body = if (resp.isSuccessful) resp.body?.string() ?: "" else { resp.close(); "" }
                 val json = GsonFactory.gson()
                     .fromJson(body, JsonObject::class.java)
                 val code = json.getAsJsonObject("message").get("code").asInt

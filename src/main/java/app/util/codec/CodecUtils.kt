@@ -184,7 +184,7 @@ object CodecUtils : ObjectConstructor<Any>, Callback {
             val inputBuffer = ByteArray(2048)
             var totalBytesRead = 0
             while (!inflater.finished() && !inflater.needsDictionary() && totalBytesRead < readSize) {
-                val bytesRead = inputStream.read(inputBuffer)
+                val bytesRead = inputStream.read(inputBuffer, 0, minOf(inputBuffer.size, readSize - totalBytesRead))
                 if (bytesRead < 0) {
                     error("Invalid zip data. Stream ended after $totalBytesRead bytes. Expected $readSize bytes")
                 }

@@ -20,7 +20,7 @@ class ObjectCallback(private val continuation: Continuation<JsonElement?>) : Cal
     }
 
     override fun onResponse(call: Call, response: Response) {
-        val body = if (response.isSuccessful) response.body?.string().orEmpty() else ""
+        val body = if (response.isSuccessful) response.body?.string().orEmpty() else { response.close(); "" }
         val data = try {
             val result = GsonFactory.gson().fromJson(body, ApiResponse::class.java)
             if (result?.result()?.success() == true) result.data else null

@@ -23,7 +23,7 @@ class PayResultCallback(@JvmField val continuation: Continuation<PayResult?>) :
 
     override fun onResponse(call: Call, response: Response) {
         // A non-2xx status is treated like an empty body, so it also yields null.
-        var body = if (response.isSuccessful) response.body?.string().orEmpty() else ""
+        var body = if (response.isSuccessful) response.body?.string().orEmpty() else { response.close(); "" }
         var payResult: PayResult? = null
         if (body.isNotEmpty()) {
             try {

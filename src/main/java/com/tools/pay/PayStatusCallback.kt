@@ -23,7 +23,7 @@ class PayStatusCallback (@JvmField val continuation: Continuation<PayStatus?>) :
 
     override fun onResponse(call: Call, response: Response) {
         // A non-2xx status is treated like an empty body, so it also yields null.
-        var body = if (response.isSuccessful) response.body?.string().orEmpty() else ""
+        var body = if (response.isSuccessful) response.body?.string().orEmpty() else { response.close(); "" }
         var payStatus: PayStatus? = null
         if (body.isNotEmpty()) {
             try {

@@ -80,6 +80,7 @@ class AppToolBar : CardView {
                 R.styleable.AppToolBar_toolbar_bg,
                 Color.WHITE
             )
+            se.recycle()
         }
         setCardBackgroundColor(bgColor)
         // This first use of viewBinding forces inflation during construction, so every setter

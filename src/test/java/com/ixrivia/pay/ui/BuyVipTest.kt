@@ -77,7 +77,10 @@ class BuyVipTest {
         waitUntil("product") { page.selectedSku != null }
         page.binding.payBtn.performClick()
         waitUntil("not installed toast") { ShadowToast.getTextOfLatestToast() == "购买会员失败-未安装微信" }
-        assertEquals(103L, stub.server.orders().single().sku.skuId)
+        val order = stub.server.orders().single()
+        assertEquals(103L, order.sku.skuId)
+        // The server order is for the product's own pay method, as the client pays
+        assertEquals(0, order.payType)
         assertFalse(VipManager.isVip())
         assertFalse(page.paySucceeded)
     }

@@ -249,6 +249,8 @@ class WaterMarkShowAreaView @JvmOverloads constructor(context: Context, attrs: A
                 // The hit test uses the raw position, not the clamped one.
                 touchDownX = event.x
                 touchDownY = event.y
+                // A new gesture starts unmoved, also after a cancelled drag that had no UP.
+                hasMoved = false
                 var inside: Boolean = false
                 // The down point is read from event: inside apply, touchDownX/Y would be the
                 // dragger's own fields, which stay 0.

@@ -13,8 +13,8 @@ class BooleanTypeAdapter : TypeAdapter<Boolean?>() {
         if (input == null) return false
         when (input.peek()) {
             JsonToken.BOOLEAN -> return input.nextBoolean()
-            // Any non-zero integer reads true, e.g. 2 or -1.
-            JsonToken.NUMBER -> return input.nextInt() != 0
+            // Any non-zero number reads true, e.g. 2, -1 or 0.5.
+            JsonToken.NUMBER -> return input.nextDouble() != 0.0
             // Only "true", ignoring case, reads true; "1" or "yes" read false.
             JsonToken.STRING -> return input.nextString().toBoolean()
             // JSON null reads false rather than null.
