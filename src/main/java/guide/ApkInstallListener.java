@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.fun.report.sdk.AppUpgradeActivity;
 
-import fileprovider.UriResolver;
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 
@@ -33,7 +33,7 @@ public final class ApkInstallListener implements View.OnClickListener {
             // Android 7.0+ needs a content URI from the app's file provider
             String authority = this.activity.getPackageName() + ".IxriviaFileProvider";
             File file = new File(this.apkPath);
-            uri = UriResolver.forAuthority(this.activity, authority).getUriForFile(file);
+            uri = FileProvider.getUriForFile(this.activity, authority, file);
             // The read grant lets the installer open the content URI. Without it the install
             // screen cannot read the file.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -5,17 +5,14 @@ import app.pay.PayCore
 import app.pay.PayManager
 import app.pay.SubInfoBinding
 import com.tools.pay.ui.SubInfoActivity
-import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 /**
  * 订阅信息页的用户部分：头像（uiBridge.loadAvatar）、昵称、会员标识，随用户信息更新。
- * completion 为调用处按挂起 lambda 形式传入的占位参数。
  */
 class SubInfoLoadJob(
     private val binding: SubInfoBinding,
     private val activity: SubInfoActivity,
-    completion: Continuation<Unit>? = null,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         PayManager.payConfig.uiBridge?.loadAvatar?.invoke(binding.avatarIv)

@@ -219,20 +219,3 @@ fun formatLocation(context: Context, latitude:Double, longitude:Double):String {
     return context.getString(2131689530, String.format("", latitude).replace("-", ""),
         latitudeDirection, String.format("", longitude).replace("-", ""), longitudeDirection)
 }
-
-
-/**
- * 供按 Java 方式调用的入口：参数依次为作用域、上下文、启动方式、代码块和默认参数掩码
- * （掩码 1 位表示上下文取默认值，2 位表示启动方式取默认值）
- */
-object SdkUtils {
-
-    /** 即 kotlinx 的 launch：未指定时用默认上下文和默认启动方式 */
-    @JvmStatic
-    fun launch(scope: CoroutineScope, context: CoroutineContext?, start: Int, block: suspend CoroutineScope.() -> Unit, mask: Int): Job =
-        startCoroutine(scope, context, start, block, mask)
-
-    @JvmStatic
-    fun startCoroutine(scope: CoroutineScope, context: CoroutineContext?, start: Int, block: suspend CoroutineScope.() -> Unit, mask: Int): Job =
-        scope.startCoroutine(if (mask and 1 != 0) EmptyCoroutineContext else context!!, if (mask and 2 != 0) 1 else start, block)
-}

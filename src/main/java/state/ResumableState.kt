@@ -30,12 +30,12 @@ internal class ResumableState<R> {
     fun b(node: Any?, index: Int) {
     }
 
-    fun a(result: Any?, node: Any?): Boolean {
+    fun tryQueue(result: Any?, node: Any?): Boolean {
         // True only when the result was queued.
         return addOrQueue(result) == 1
     }
 
-    fun c(cause: Throwable?) {
+    fun close(cause: Throwable?) {
         // Moves to CLOSED unless already DISPOSED, retrying after a lost race. The cause is not used.
         while (true) {
             val currentState = stateUpdater.get(this)
@@ -50,7 +50,7 @@ internal class ResumableState<R> {
     }
 
     fun invoke(cause: Throwable?) {
-        c(cause)
+        close(cause)
     }
 
     fun getContext(): CoroutineContext? = null

@@ -4,7 +4,6 @@ import androidx.fragment.app.FragmentActivity
 import com.alipay.sdk.app.PayTask
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import guide.EventReporter
@@ -16,15 +15,14 @@ class AliPayCoroutine(private val activity: FragmentActivity, private val orderI
      * -1.
      */
     suspend fun run() {
-        val resultStatus = Ref.ObjectRef<String>()
-        resultStatus.element = ""
+        var resultStatus = ""
         withContext(Dispatchers.IO) {
             try {
                 val alipay = PayTask(activity)
                 val result = alipay.payV2(orderInfo, true)
                 Logger2.log("aliPay result $result")
                 val rs = result["resultStatus"] ?: ""
-                resultStatus.element = rs
+                resultStatus = rs
                 var errCode = ""
                 var errMsg: Map<String, String>? = null
 
@@ -65,9 +63,8 @@ class AliPayCoroutine(private val activity: FragmentActivity, private val orderI
                 }
 
                 if (PayEvents.enabled) {
-                    val reporter = EventReporter.instance
                     // The amount is always reported as 0.0.
-                    reporter.onPaymentEvent(eventName, 0.0, EventReporter.Currency.CNY, errMsg)
+                    EventReporter.instance.onPaymentEvent(eventName, 0.0, EventReporter.Currency.CNY, errMsg)
                 }
             } catch (e: Throwable) {
             }
@@ -77,9 +74,8 @@ class AliPayCoroutine(private val activity: FragmentActivity, private val orderI
         withContext(Dispatchers.Main) {
             // Mapping is "9000" to 0, "6001" to -2, and anything else, including "", to -1.
             // Nothing is emitted when pendingPayCallback is null.
-            val callbackOnMain = PayCore.pendingPayCallback
-            callbackOnMain?.tryEmit(
-                when (resultStatus.element) {
+            PayCore.pendingPayCallback?.tryEmit(
+                when (resultStatus) {
                     "9000" -> 0
                     "6001" -> -2
                     else -> -1

@@ -2,11 +2,9 @@ package app.pay
 
 import com.tools.pay.R
 import com.tools.pay.ui.SubInfoActivity
-import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
-/** completion is the trailing argument of the suspend-lambda shape its caller uses; unused. */
-class CancelSubInfoCoroutine(private val activity: SubInfoActivity, completion: Continuation<Unit>? = null) :
+class CancelSubInfoCoroutine(private val activity: SubInfoActivity) :
     suspend (CoroutineScope) -> Unit {
     /** Runs as the coroutine block its caller launches. */
     override suspend fun invoke(scope: CoroutineScope) = cancelSubInfo()

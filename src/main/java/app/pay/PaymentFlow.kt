@@ -5,7 +5,6 @@ import androidx.fragment.app.FragmentActivity
 import com.tools.pay.PayResultCallback
 import com.tools.pay.R
 import guide.EventReporter
-import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -16,7 +15,6 @@ import model.ProductSku
 import okhttp3.Request
 
 /**
- * completion is the trailing argument of the suspend-lambda shape its caller uses; unused.
  * Both callbacks are optional; a null one falls back to the default error dialog or success toast.
  */
 class PaymentFlow(
@@ -24,7 +22,6 @@ class PaymentFlow(
     private val payOrder: ProductSku,
     private val payFailureCallback: ((ProductSku, Int, String) -> Unit)?,
     private val paySuccessCallback: ((ProductSku) -> Unit)?,
-    completion: Continuation<Unit>? = null,
 ) : suspend (CoroutineScope) -> Unit {
     /** Runs as the coroutine block its caller launches. */
     override suspend fun invoke(scope: CoroutineScope) = start()

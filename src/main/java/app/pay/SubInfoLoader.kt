@@ -3,14 +3,12 @@ package app.pay
 import com.tools.pay.ui.SubInfoActivity
 import java.text.SimpleDateFormat
 import java.util.Date
-import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 /**
  * 订阅信息页的订阅部分：从服务端取订阅信息，填写到期日、下次扣款金额与日期、支付渠道，然后启用取消按钮。
- * completion 为调用处按挂起 lambda 形式传入的占位参数。
  */
-class SubInfoLoader(private val activity: SubInfoActivity, completion: Continuation<Unit>? = null) :
+class SubInfoLoader(private val activity: SubInfoActivity) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val receipt = PayCore.toUserInfo(PayManager.fetchSubscriptionInfo())?.second ?: return

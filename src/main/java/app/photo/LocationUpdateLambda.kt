@@ -5,10 +5,9 @@ import app.watermark.BaseWatermarkView
 import app.watermark.PropertyType
 import com.tencent.map.geolocation.TencentLocation
 import com.quarolia.camera.main.MainActivity
-import kotlin.jvm.internal.Lambda
 import payment.formatLocation
 
-class LocationUpdateLambda(val activity: MainActivity) : Lambda<Unit>(1), (TencentLocation?) -> Unit {
+class LocationUpdateLambda(val activity: MainActivity) : (TencentLocation?) -> Unit {
     override fun invoke(location: TencentLocation?) {
         val cache = LocationCache.getInstance(activity)
         val cachedAddress = cache?.getLabel()

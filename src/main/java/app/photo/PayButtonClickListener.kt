@@ -16,7 +16,7 @@ import com.quarolia.camera.main.MainActivity
 import com.ixrivia.pay.R
 import com.ixrivia.pay.ui.AliPayActivity
 import common.ViewEnableRunnable
-import payment.SdkUtils
+import kotlinx.coroutines.launch
 import subscription.ui.PayFailHandler
 import subscription.ui.PaySuccessHandler
 import subscription.ui.ViewModelCoroutine
@@ -61,7 +61,7 @@ class PayButtonClickListener(val kind: Int, val target: Any) : View.OnClickListe
                     // The stale product list is cleared before the reload coroutine is launched.
                     activity.viewModel.clearProducts()
                     val viewModel = activity.viewModel
-                    SdkUtils.launch(viewModel.viewModelScope, null, 0, ViewModelCoroutine(viewModel, null), 3)
+                    viewModel.viewModelScope.launch(block = ViewModelCoroutine(viewModel))
                 } else {
                     if (AppConfig.LOG_ENABLED) {
                         Log.e("PaySdk", "\u652f\u4ed8\u5546\u54c1\u4fe1\u606f\uff1a" + activity.selectedSku)
@@ -82,7 +82,7 @@ class PayButtonClickListener(val kind: Int, val target: Any) : View.OnClickListe
                     Logger2.log("pay $sku")
                     // Unlike the reload, the payment is tied to the activity's lifecycleScope,
                     // which is cancelled when the activity is destroyed.
-                    SdkUtils.launch(activity.lifecycleScope, null, 0, PaymentFlow(activity, sku, failHandler, successHandler, null), 3)
+                    activity.lifecycleScope.launch(block = PaymentFlow(activity, sku, failHandler, successHandler))
                 }
             }
         }

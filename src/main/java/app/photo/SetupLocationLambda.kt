@@ -1,14 +1,13 @@
 package app.photo
 
 import com.quarolia.camera.main.MainActivity
-import kotlin.jvm.internal.Lambda
 import location.LocationHelper
 
 /**
  * RefreshLambda and LocationUpdateLambda both hold this activity and are passed as the two
  * callbacks.
  */
-class SetupLocationLambda(val activity: MainActivity) : Lambda<Unit>(0), () -> Unit {
+class SetupLocationLambda(val activity: MainActivity) : () -> Unit {
     override fun invoke() {
         val onLocation = LocationUpdateLambda(activity)
         LocationHelper.locate(activity, RefreshLambda(activity), onLocation)

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.pay.CancelSubInfoCoroutine
 import com.tools.pay.ui.SubInfoActivity
-import payment.SdkUtils
+import kotlinx.coroutines.launch
 
 /**
  * Views and activities both implement KeyEvent.Callback. kind 0 expects a View, and other kinds
@@ -21,7 +21,7 @@ class ViewClickListener(val target: KeyEvent.Callback, val kind: Int) : View.OnC
 
             else -> {
                 val activity = target as SubInfoActivity
-                SdkUtils.launch(activity.lifecycleScope, null, 0, CancelSubInfoCoroutine(activity, null), 3)
+                activity.lifecycleScope.launch(block = CancelSubInfoCoroutine(activity))
             }
         }
     }

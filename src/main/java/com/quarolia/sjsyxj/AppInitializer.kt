@@ -40,7 +40,6 @@ import app.pay2.RenewPushHandler
 import app.pay2.VipManager
 import vip.PayConfig as AppPayConfig
 
-import com.google.gson.internal.e_2
 import com.tencent.map.geolocation.TencentLocationManager
 import com.tools.pay.PayPush
 import com.umeng.commonsdk.UMConfigure
@@ -203,7 +202,7 @@ class AppInitializer(val app: Application) {
                 if (config.antiFraudEnabled) {
                     val antiFraud = AntiFraud.instance
                     val clientId = AppUtils.clientId(context)
-                    val token = e_2.a(context)
+                    val token = UMConfigure.getUMIDString(context) ?: ""
                     // Anti-fraud setup errors are logged and swallowed, so push and stat setup
                     // still run.
                     try {
@@ -225,7 +224,7 @@ class AppInitializer(val app: Application) {
                 val messageSecret = push.messageSecret
                 val handler = push.pushMessageHandler
                 if (PayPush.enabled) {
-                    val tk = e_2.a(context)
+                    val tk = UMConfigure.getUMIDString(context) ?: ""
                     val appVn = AppInfoUtil.versionName(context)
                     val lang = Locale.getDefault().language
                     val pkg = context.packageName

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import base.BaseActivity
-import com.google.gson.internal.PrivacyDialogBinding
+import databinding.PrivacyDialogBinding
 import com.quarolia.camera.main.MainActivity
 import app.dialog.AiDialog
 import kotlinx.coroutines.delay

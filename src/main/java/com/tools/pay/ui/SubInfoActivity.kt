@@ -14,7 +14,7 @@ import job.SubInfoLoadJob
 import app.listeners.NavClickListener
 import app.pay.SubInfoBinding
 import app.pay.SubInfoLoader
-import payment.SdkUtils
+import kotlinx.coroutines.launch
 import app.photo.SubCancelClickListener
 import view.ViewUtilsBase
 
@@ -88,9 +88,9 @@ class SubInfoActivity : AppCompatActivity() {
 
             // Both jobs are launched from onCreate with this activity, so each recreation starts
             // them again.
-            SdkUtils.launch(this@SubInfoActivity.lifecycleScope, null, 0, SubInfoLoadJob(mBinding, this@SubInfoActivity, null), 3)
+            this@SubInfoActivity.lifecycleScope.launch(block = SubInfoLoadJob(mBinding, this@SubInfoActivity))
 
-            SdkUtils.launch(this@SubInfoActivity.lifecycleScope, null, 0, SubInfoLoader(this@SubInfoActivity, null), 3)
+            this@SubInfoActivity.lifecycleScope.launch(block = SubInfoLoader(this@SubInfoActivity))
         }
 
     }

@@ -1,4 +1,4 @@
-package com.google.gson.internal
+package databinding
 
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
