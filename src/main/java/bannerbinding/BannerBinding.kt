@@ -12,7 +12,6 @@ class BannerBinding(
     val viewPager: ViewPager,
 ) : ViewBinding {
     val indicatorContainer: LinearLayout get() = indicatorGroup
-    val placeholderContainer: LinearLayout get() = indicatorGroup
 
     override fun getRoot(): View = rootView
 }

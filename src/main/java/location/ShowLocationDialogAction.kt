@@ -10,6 +10,6 @@ class ShowLocationDialogAction(private val activity: LocationListActivity) : () 
         // Hides the list before the permission dialog, the same state onError leaves it in.
         activity.binding.recyclerView.visibility = View.GONE
 
-        PermissionDialog(activity, ProductItem(activity), R.string.location_permission_info).show()
+        PermissionDialog(activity, LocationSettingsAction(activity), R.string.location_permission_info).show()
     }
 }

@@ -11,5 +11,5 @@ object PropertyPreset {
     val WATERMARK get() = WatermarkConfig(RectF(0.04f, 1f, 0f, 0.04f), RectF())
     val CONSTRUCTION get() = WatermarkConfig(0.7f, 2.5f, RectF(0.04f, 1f, 0f, 0.04f), RectF())
     val STANDARD get() = WatermarkConfig(RectF(0.04f, 1f, 0f, 0.04f), RectF())
-    val WATERMARK2 get() = WatermarkConfig(0.7f, 2.5f, RectF(0.04f, 1f, 0f, 0.04f), RectF())
+    val PROPERTY get() = WatermarkConfig(0.7f, 2.5f, RectF(0.04f, 1f, 0f, 0.04f), RectF())
 }

@@ -23,9 +23,6 @@ object ReportManager {
 
     private var reportConfig = ReportConfig(false)
 
-    /** Kotlin 代码里以 ReportManager.INSTANCE 传入的就是本对象。 */
-    val INSTANCE: ReportManager get() = this
-
     fun setContext(context: Context) {
         this.context = context
     }
@@ -49,22 +46,18 @@ object ReportManager {
         dispatchEvent(event, mapOf(key to value))
     }
 
-    fun reportWithParam(manager: ReportManager, event: String, key: String, value: String) {
-        manager.reportWithParam(event, key, value)
-    }
-
     fun report(event: String, key: String, value: String) {
         dispatchEvent(event, mapOf(key to value))
     }
 
     /**
-     * 分发给 isEnabled(type) 的渠道；type 的每一位选一个渠道，默认 3 即全部。
+     * 分发给 isEnabled(flags) 的渠道；flags 的每一位选一个渠道，默认 3 即全部。
      * 没有参数时走 onEvent，否则走 onEventWithParams。
      */
-    fun dispatchEvent(key: String, params: Map<String, String>?, type: Int = 3) {
+    fun dispatchEvent(key: String, params: Map<String, String>?, flags: Int = 3) {
         val ctx = context ?: return
         for (channel in channels) {
-            if (channel == null || !channel.isEnabled(type)) continue
+            if (channel == null || !channel.isEnabled(flags)) continue
             if (params == null) channel.onEvent(ctx, key) else channel.onEventWithParams(ctx, key, params)
         }
     }

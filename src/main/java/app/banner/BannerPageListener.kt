@@ -1,6 +1,5 @@
 package app.banner
 
-import android.widget.LinearLayout
 import androidx.viewpager.widget.ViewPager
 import com.ixrivia.pay.view.BannerView
 
@@ -33,8 +32,8 @@ class BannerPageListener(private val banner: BannerView) : ViewPager.OnPageChang
     override fun onPageSelected(position: Int) {
         banner.currentPosition = position
         // 更新指示器选中状态
-        banner.placeholderView?.isSelected = false
-        banner.placeholderView = (banner.binding.placeholderContainer as LinearLayout).getChildAt(position)
-        banner.placeholderView?.isSelected = true
+        banner.selectedIndicator?.isSelected = false
+        banner.selectedIndicator = banner.binding.indicatorGroup.getChildAt(position)
+        banner.selectedIndicator?.isSelected = true
     }
 }

@@ -27,7 +27,7 @@ class NavClickListener(val type: Int, val target: Any) : View.OnClickListener {
                     "ck_water"
                 )
                 // Both the report and the launch happen on every tap.
-                target.permissionLauncher.launch(Intent(target, MarkListActivity::class.java))
+                target.markListLauncher.launch(Intent(target, MarkListActivity::class.java))
             }
 
             2 -> (target as SubInfoActivity).onBackPressed()

@@ -20,7 +20,7 @@ class AliPayCoroutine(private val activity: FragmentActivity, private val orderI
             try {
                 val alipay = PayTask(activity)
                 val result = alipay.payV2(orderInfo, true)
-                Logger2.log("aliPay result $result")
+                PayLogger.log("aliPay result $result")
                 val rs = result["resultStatus"] ?: ""
                 resultStatus = rs
                 var errCode = ""

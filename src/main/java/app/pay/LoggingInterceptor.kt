@@ -8,7 +8,7 @@ class LoggingInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
         val response = chain.proceed(request)
-        Logger2.log("${request.method} ${request.url} -> ${response.code}")
+        PayLogger.log("${request.method} ${request.url} -> ${response.code}")
         return response
     }
 }

@@ -93,7 +93,7 @@ object PayManager {
         result: Int,
         payFailureCallback: ((ProductSku, Int, String) -> Unit)?,
     ) {
-        Logger2.log("pay onPayFailed $result")
+        PayLogger.log("pay onPayFailed $result")
         // 隐藏支付UI
         dismissPaymentUi(activity)
         // 显示错误信息

@@ -44,7 +44,7 @@ class PushInit(
      */
     internal class PushRegisterCallback : UPushRegisterCallback {
         override fun onSuccess(deviceToken: String?) {
-            Logger2.log("Push register onSuccess, deviceToken=$deviceToken")
+            PayLogger.log("Push register onSuccess, deviceToken=$deviceToken")
             // A null token is stored as an empty string, so the preference never holds null;
             // binding below only runs for a real token.
             PrefStore.pushDeviceToken = deviceToken ?: ""
@@ -80,7 +80,7 @@ class PushInit(
          * On failure the error is only logged and no token is stored.
          */
         override fun onFailure(errCode: String?, errDesc: String?) {
-            Logger2.log("Push register fail, errCode=$errCode errDesc=$errDesc")
+            PayLogger.log("Push register fail, errCode=$errCode errDesc=$errDesc")
         }
     }
 
@@ -94,7 +94,7 @@ class PushInit(
         override fun dealWithCustomAction(context: Context?, message: UMessage?) {
             // The default custom action runs before the listener is told.
             super.dealWithCustomAction(context, message)
-            Logger2.log("Push dealWithCustomAction $message")
+            PayLogger.log("Push dealWithCustomAction $message")
             message?.let {
                 listener?.onMessageClicked(PayPush.toNotice(it))
             }
@@ -105,7 +105,7 @@ class PushInit(
          * reacts.
          */
         override fun openActivity(context: Context?, message: UMessage?) {
-            Logger2.log("Push openActivity $message")
+            PayLogger.log("Push openActivity $message")
             message?.let {
                 listener?.onMessageClicked(PayPush.toNotice(it))
             }

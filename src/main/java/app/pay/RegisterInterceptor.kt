@@ -47,10 +47,10 @@ class RegisterInterceptor : Interceptor {
                         if (messageSpf == "H3015") {
                             PrefStore.hasRegister = false
                             synchronized(this@RegisterInterceptor) {
-                                Logger2.log("H3015, register again")
+                                PayLogger.log("H3015, register again")
                                 PrefStore.hasRegister = ApiClient.login()
                             }
-                            Logger2.log("start original request again")
+                            PayLogger.log("start original request again")
                             val newRequestAgain = originRequest.newBuilder()
                                 .headers(builder.build())
                                 .build()

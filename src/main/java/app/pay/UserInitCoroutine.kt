@@ -38,7 +38,7 @@ internal class UserInitCoroutine : suspend (CoroutineScope) -> Unit {
 
     suspend fun run() {
         if (PrefStore.isFirstOpen) {
-            Logger2.log("is first open, ensure logout")
+            PayLogger.log("is first open, ensure logout")
             withContext(Dispatchers.IO) {
                 LogoutRequest.execute()
             }
@@ -46,7 +46,7 @@ internal class UserInitCoroutine : suspend (CoroutineScope) -> Unit {
             // tried only once.
             PrefStore.isFirstOpen = false
         }
-        Logger2.log("init user")
+        PayLogger.log("init user")
         PayCore.fetchUserInfo()
     }
 }

@@ -19,41 +19,33 @@ import java.util.Date
 
 /**
  * 会员：会员页入口、会员判断、价格与状态文字，以及 AppInitializer 设置的配置和回调。
- * 同一个值在不同调用处有不同的名字：reportCallback = pushEventCallback = eventReporter = reportEvent，
- * agreementClick = onSkuUpdated，privacyClick = onPaySuccess（属性），openMainCallback = onPayCancel。
  */
 object VipManager {
     var payConfig: PayConfig? = null
 
     /** 事件上报：(key, subKey, value, type)。 */
     var reportCallback: ((String, String, String, Int) -> Unit)? = null
-    val pushEventCallback get() = reportCallback
-    val eventReporter get() = reportCallback
-    val reportEvent get() = reportCallback
 
     var agreementClick: (() -> Unit)? = null
-    val onSkuUpdated get() = agreementClick
 
     var privacyClick: (() -> Unit)? = null
-    val onPaySuccess get() = privacyClick
 
     var openMainCallback: (() -> Unit)? = null
-    val onPayCancel get() = openMainCallback
 
     /** 打开会员页；callback 在会员页结束时收到 (支付成功, 自动续费中)。 */
-    fun onPaySuccess(context: Context, source: String, callback: ((Boolean, Boolean) -> Unit)?) =
+    fun openPayPage(context: Context, source: String, callback: ((Boolean, Boolean) -> Unit)?) =
         AliPayActivity.PayLauncher.launch(context, source, callback)
 
-    fun showPayPage(context: Context, source: String) = onPaySuccess(context, source, null)
+    fun showPayPage(context: Context, source: String) = openPayPage(context, source, null)
 
-    fun launchAliPay(context: Context, source: String) = onPaySuccess(context, source, null)
+    fun launchAliPay(context: Context, source: String) = openPayPage(context, source, null)
 
     /** 服务端用户信息中的会员状态。 */
     fun isVip() = PayCore.userInfoState.value?.isVip == true
 
     /** 会员直接执行 callback(true)；非会员打开会员页，页面关闭时按那时的会员状态回调。 */
     fun checkAndRun(activity: Activity, source: String, callback: (Boolean) -> Unit) {
-        if (isVip()) callback(true) else onPaySuccess(activity, source) { _, _ -> callback(isVip()) }
+        if (isVip()) callback(true) else openPayPage(activity, source) { _, _ -> callback(isVip()) }
     }
 
     suspend fun fetchVipInfo() = PayCore.fetchUserInfo()

@@ -9,13 +9,13 @@ class PermissionRequester(val activity: FragmentActivity) {
 	/**
 	 * 要申请的权限，随后以 request 发起申请。
 	 */
-	fun permissions(permissions: Array<String>): PermissionResult = categorizePermissions(permissions.toList())
+	fun permissions(permissions: Array<String>): PermissionRequest = categorizePermissions(permissions.toList())
 
 	/**
 	 * Splits permissions into two sets. LinkedHashSet keeps input order and drops duplicates. Each
 	 * permission ends in exactly one set.
 	 */
-	fun categorizePermissions(permissions: List<String>): PermissionResult {
+	fun categorizePermissions(permissions: List<String>): PermissionRequest {
 		val nonPermissionGroupPermissions: MutableSet<String> = LinkedHashSet()
 		val needToRequestPermissions: MutableSet<String> = LinkedHashSet()
 		val sdkVersion = android.os.Build.VERSION.SDK_INT
@@ -47,7 +47,7 @@ class PermissionRequester(val activity: FragmentActivity) {
 				nonPermissionGroupPermissions.add(Manifest.permission.POST_NOTIFICATIONS)
 			}
 		}
-		return  PermissionResult(activity, nonPermissionGroupPermissions, needToRequestPermissions)
+		return  PermissionRequest(activity, nonPermissionGroupPermissions, needToRequestPermissions)
 	}
 
 }

@@ -23,7 +23,7 @@ class EntranceClickListener(val kind: Int, val target: Any) : View.OnClickListen
                 val context: Context = target as MainActivity
                 // The event is reported before startActivity, so the click is counted even if the
                 // launch fails.
-                VipManager.eventReporter?.invoke("click_noti_center_entrance", "noti_center_entrance_click",
+                VipManager.reportCallback?.invoke("click_noti_center_entrance", "noti_center_entrance_click",
                     "noti_center_entrance_click", 2)
                 val intent = Intent(context, MessageListActivity::class.java)
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK

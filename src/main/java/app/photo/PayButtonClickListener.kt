@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import app.pay.Logger2
+import app.pay.PayLogger
 import app.pay.PaymentFlow
 import app.pay.TipDialog
 import app.pay2.AppConfig
@@ -53,11 +53,11 @@ class PayButtonClickListener(val kind: Int, val target: Any) : View.OnClickListe
                 // no payment starts.
                 if (activity.selectedSku == null) {
                     Toast.makeText(activity, R.string.not_find_product, Toast.LENGTH_SHORT).show()
-                    VipManager.eventReporter?.invoke("pay_btn_click", Strings.concat("from_", activity.from), "unknown", 2)
+                    VipManager.reportCallback?.invoke("pay_btn_click", Strings.concat("from_", activity.from), "unknown", 2)
                 } else if (TextUtils.equals("def", activity.selectedSku!!.productId)) {
                     // Only the placeholder product is present: report and reload the products
                     Toast.makeText(activity, R.string.load_product_fail, Toast.LENGTH_SHORT).show()
-                    VipManager.eventReporter?.invoke("pay_btn_click", Strings.concat("from_", activity.from), "def_product", 2)
+                    VipManager.reportCallback?.invoke("pay_btn_click", Strings.concat("from_", activity.from), "def_product", 2)
                     // The stale product list is cleared before the reload coroutine is launched.
                     activity.viewModel.clearProducts()
                     val viewModel = activity.viewModel
@@ -67,7 +67,7 @@ class PayButtonClickListener(val kind: Int, val target: Any) : View.OnClickListe
                         Log.e("PaySdk", "\u652f\u4ed8\u5546\u54c1\u4fe1\u606f\uff1a" + activity.selectedSku)
                     }
                     val label = "p_" + activity.selectedSku!!.productId
-                    VipManager.eventReporter?.invoke("pay_btn_click", Strings.concat("from_", activity.from), label, 2)
+                    VipManager.reportCallback?.invoke("pay_btn_click", Strings.concat("from_", activity.from), label, 2)
                     // Block repeated clicks for two seconds
                     val payButton = activity.binding.payButton
                     // The button is disabled before the payment launches, so a second tap in the
@@ -79,7 +79,7 @@ class PayButtonClickListener(val kind: Int, val target: Any) : View.OnClickListe
                     val sku = activity.selectedSku!!
                     val failHandler = PayFailHandler(activity)
                     val successHandler = PaySuccessHandler(activity)
-                    Logger2.log("pay $sku")
+                    PayLogger.log("pay $sku")
                     // Unlike the reload, the payment is tied to the activity's lifecycleScope,
                     // which is cancelled when the activity is destroyed.
                     activity.lifecycleScope.launch(block = PaymentFlow(activity, sku, failHandler, successHandler))

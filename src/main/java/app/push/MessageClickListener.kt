@@ -4,13 +4,13 @@ import android.view.View
 import model.Message
 
 class MessageClickListener(
-    private val owner: MessageAdapter,
+    private val adapter: MessageAdapter,
     private val position: Int,
-    private val content: Message
+    private val message: Message
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         // The position counts the header row, so it is one more than the index into messages.
-        owner.onDetailClick(position, content)
+        adapter.onDetailClick(position, message)
     }
 
 }

@@ -15,7 +15,7 @@ class MessageListHandler(
         // While autoLoad is false, the page view is reported and non-empty data replaces the whole
         // list. autoLoad turns true only then, so an empty result keeps later calls on this path.
         if (!activity.autoLoad) {
-            VipManager.reportEvent?.invoke(
+            VipManager.reportCallback?.invoke(
                 "show_noti_list_page",
                 "noti_list_page",
                 "noti_list_page",

@@ -10,9 +10,9 @@ object ReadReceiptHandler : (Resource<Boolean>) -> Unit {
             return
         }
         // Throws if a success arrives without data.
-        val isSuccess = r.data!!
+        val markedRead = r.data!!
         // The unread count drops and the event is posted only when the data is true.
-        if (isSuccess) {
+        if (markedRead) {
             MessageUnReadManager.unreadCount--
             DetailEvent().apply {
                 read = true

@@ -7,7 +7,7 @@ internal object ReportEventLambda : (String, String, String, Int) -> Unit {
 
     override fun invoke(key: String, params: String, value: String, type: Int) {
         val reportData = ReportData(params, value)
-        val eventType = when (type) {
+        val channelFlags = when (type) {
             0 -> 2
             1 -> 1
             else -> 3
@@ -15,7 +15,7 @@ internal object ReportEventLambda : (String, String, String, Int) -> Unit {
         ReportManager.dispatchEvent(
             key,
             mapOf(reportData.subKey to reportData.value),
-            eventType
+            channelFlags
         )
     }
 

@@ -1,10 +1,10 @@
 package app.task
 
 import app.permission2.ChainTask
-import app.permission2.PermissionResult
+import app.permission2.PermissionRequest
 
 /**
- * Holds either a PermissionResult and ChainTask pair, or two empty maps.
+ * Holds either a PermissionRequest and ChainTask pair, or two empty maps.
  */
 class TaskPair {
 
@@ -16,7 +16,7 @@ class TaskPair {
 		this.chainTask = HashMap<Any, Any>()
 	}
 
-	constructor(pb: PermissionResult, chainTask: ChainTask) {
+	constructor(pb: PermissionRequest, chainTask: ChainTask) {
 		this.request = pb
 		this.chainTask = chainTask
 	}

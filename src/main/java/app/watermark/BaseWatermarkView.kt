@@ -128,14 +128,14 @@ abstract class BaseWatermarkView<T : ViewBinding> @JvmOverloads constructor(
     open fun saveCoordinates(latitude: Double, longitude: Double) {
         // The visibility check below must come before the writes. Once they run, the cache holds a
         // location.
-        val locationLabel = watermarkInfo.parts.firstOrNull { it.type == PropertyType.Coordinate }
+        val coordinatePart = watermarkInfo.parts.firstOrNull { it.type == PropertyType.Coordinate }
         // 本地没有坐标时显示坐标
         if (LocationCache.getInstance(context)?.getLocation() == null) {
-            locationLabel?.isShow = true
+            coordinatePart?.isShow = true
             setCoordinateVisible(true)
         }
 
-        locationLabel?.value = formatLocation(context, latitude, longitude)
+        coordinatePart?.value = formatLocation(context, latitude, longitude)
 
         // 保存坐标到本地
         LocationCache.getInstance(context)?.let { locationCache ->

@@ -25,9 +25,9 @@ class WatermarkView(context: Context, time: Long) : BaseWatermarkView<WatermarkB
 	override fun getViewBinding(): WatermarkBinding {
 		val rootView = LayoutInflater.from(context).inflate(2131427406, this, false)
 		this.addView(rootView)
-		val cl1: ConstraintLayout = ViewUtilsBase.findViewRecursive(rootView, 2131230867) as ConstraintLayout?
+		val clAddress: ConstraintLayout = ViewUtilsBase.findViewRecursive(rootView, 2131230867) as ConstraintLayout?
 			?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(2131230867)}")
-		val cl2: ConstraintLayout = ViewUtilsBase.findViewRecursive(rootView, 2131230869) as ConstraintLayout?
+		val clTime: ConstraintLayout = ViewUtilsBase.findViewRecursive(rootView, 2131230869) as ConstraintLayout?
 			?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(2131230869)}")
 		// These views are checked only for presence and are not kept. A layout missing any of them
 		// throws NullPointerException here.
@@ -37,22 +37,21 @@ class WatermarkView(context: Context, time: Long) : BaseWatermarkView<WatermarkB
 			?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(2131231020)}")
 		ViewUtilsBase.findViewRecursive(rootView, 2131231031) as AppCompatImageView?
 			?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(2131231031)}")
-		val tv1: AppCompatTextView = ViewUtilsBase.findViewRecursive(rootView, 2131231350) as AppCompatTextView?
+		val tvAddress: AppCompatTextView = ViewUtilsBase.findViewRecursive(rootView, 2131231350) as AppCompatTextView?
 			?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(2131231350)}")
-		val tv2: AppCompatTextView = ViewUtilsBase.findViewRecursive(rootView, 2131231355) as AppCompatTextView?
+		val tvCoordinate: AppCompatTextView = ViewUtilsBase.findViewRecursive(rootView, 2131231355) as AppCompatTextView?
 			?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(2131231355)}")
-		val tv3: AppCompatTextView = ViewUtilsBase.findViewRecursive(rootView, 2131231356) as AppCompatTextView?
+		val tvDate: AppCompatTextView = ViewUtilsBase.findViewRecursive(rootView, 2131231356) as AppCompatTextView?
 			?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(2131231356)}")
-		val tv4: AppCompatTextView = ViewUtilsBase.findViewRecursive(rootView, 2131231365) as AppCompatTextView?
+		val tvRemark: AppCompatTextView = ViewUtilsBase.findViewRecursive(rootView, 2131231365) as AppCompatTextView?
 			?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(2131231365)}")
-		val tv5: AppCompatTextView = ViewUtilsBase.findViewRecursive(rootView, 2131231366) as AppCompatTextView?
+		val tvTime: AppCompatTextView = ViewUtilsBase.findViewRecursive(rootView, 2131231366) as AppCompatTextView?
 			?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(2131231366)}")
 		ViewUtilsBase.findViewRecursive(rootView, 2131231367) as AppCompatTextView?
 			?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(2131231367)}")
 		// 根布局必须为 LinearLayoutCompat
 		rootView as LinearLayoutCompat
-		val binding: WatermarkBinding = WatermarkBinding(cl1, cl2, tv1, tv2, tv3, tv4, tv5)
-		return binding
+		return WatermarkBinding(clAddress, clTime, tvAddress, tvCoordinate, tvDate, tvRemark, tvTime)
 	}
 
 	/**

@@ -22,7 +22,7 @@ class PayFailHandler(private val activity: AliPayActivity) :
             Toast.LENGTH_SHORT
         ).show()
         // The event name carries the code, e.g. code 4 gives "pay_fail_4".
-        VipManager.pushEventCallback?.invoke(
+        VipManager.reportCallback?.invoke(
             "fail",
             "pay_fail",
             "pay_fail_" + errorCode, 2

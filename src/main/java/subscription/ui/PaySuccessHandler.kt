@@ -15,10 +15,10 @@ class PaySuccessHandler(private val activity: AliPayActivity) : (ProductSku) -> 
         activity.viewModel.refreshVipInfo()
         activity.paySucceeded = true
         // A view stub can be inflated only once, so the inflated view is kept and reused.
-        if (activity.indicatorView == null) {
-            activity.indicatorView = activity.binding.paySuccessStub.inflate()
+        if (activity.paySuccessView == null) {
+            activity.paySuccessView = activity.binding.paySuccessStub.inflate()
         }
-        activity.indicatorView?.let { view ->
+        activity.paySuccessView?.let { view ->
             view.visibility = View.VISIBLE
             // Setting even a null listener marks the overlay clickable, so taps don't reach the
             // pay screen below.
@@ -41,7 +41,7 @@ class PaySuccessHandler(private val activity: AliPayActivity) : (ProductSku) -> 
         val source = activity.source
         // Throws unless a product was stored before payment succeeded.
         val eventName = "p_" + activity.subProduct!!.productId
-        VipManager.pushEventCallback?.invoke(
+        VipManager.reportCallback?.invoke(
             "pay_success",
             "from_$source",
             eventName, 0

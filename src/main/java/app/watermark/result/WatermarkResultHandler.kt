@@ -24,12 +24,12 @@ class WatermarkResultHandler(@JvmField val target: Any) : ActivityResultCallback
                 return
             }
 
-            val mIndex = intent.getIntExtra("type", 9)
+            val typeIndex = intent.getIntExtra("type", 9)
             var text = intent.getStringExtra("value").orEmpty()
 
             //编辑修改水印样式
-            val oldProperty = activity.binding.waterMarkShowArea.watermarkView?.contentView as? BaseWatermarkView<*>
-            val propertyType = when (mIndex) {
+            val watermarkView = activity.binding.waterMarkShowArea.watermarkView?.contentView as? BaseWatermarkView<*>
+            val propertyType = when (typeIndex) {
                 0 -> PropertyType.Title
                 1 -> PropertyType.Time
                 2 -> PropertyType.Location
@@ -42,8 +42,8 @@ class WatermarkResultHandler(@JvmField val target: Any) : ActivityResultCallback
                 else -> PropertyType.None
             }
 
-            if (oldProperty != null) {
-                val newText = oldProperty.getPrefixedText(propertyType, text)
+            if (watermarkView != null) {
+                val newText = watermarkView.getPrefixedText(propertyType, text)
                 if (newText.isNotEmpty()) {
                     text = newText
                 }

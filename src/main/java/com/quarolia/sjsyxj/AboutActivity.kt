@@ -29,27 +29,27 @@ class AboutActivity : BaseActivity() {
     lateinit var binding: AboutBinding
 
     /**
-     * Checks each required child in order. i is moved to the next ID before each lookup, so the
+     * Checks each required child in order. missingId is moved to the next ID before each lookup, so the
      * exception names the first one missing. Only the policy, version and toolbar views go into
      * the binding; the other three are only checked for presence.
      */
     override fun createContentView(): View {
         val view = layoutInflater.inflate(2131427356, null, false)
-        var i = 2131230809
+        var missingId = 2131230809
         if ((ViewUtilsBase.findViewRecursive(view, 2131230809) as FontTextView?) != null) {
-            i = 2131230811
+            missingId = 2131230811
             val policyView = ViewUtilsBase.findViewRecursive(view, 2131230811) as FontTextView?
             if (policyView != null) {
-                i = 2131230812
+                missingId = 2131230812
                 if ((ViewUtilsBase.findViewRecursive(view, 2131230812) as FontTextView?) != null) {
-                    i = 2131230813
+                    missingId = 2131230813
                     val versionView = ViewUtilsBase.findViewRecursive(view, 2131230813) as FontTextView?
                     if (versionView != null) {
-                        i = 2131230898
+                        missingId = 2131230898
                         if ((ViewUtilsBase.findViewRecursive(view, 2131230898) as CardView?) != null) {
-                            i = 2131231045
+                            missingId = 2131231045
                             if ((ViewUtilsBase.findViewRecursive(view, 2131231045) as ShapeableImageView?) != null) {
-                                i = 2131231338
+                                missingId = 2131231338
                                 val toolBar = ViewUtilsBase.findViewRecursive(view, 2131231338) as AppToolBar?
                                 if (toolBar != null) {
                                     // The layout root must be a ConstraintLayout, otherwise this
@@ -66,7 +66,7 @@ class AboutActivity : BaseActivity() {
         }
         throw NullPointerException(
             "Missing required view with ID: " +
-                    view.resources.getResourceName(i)
+                    view.resources.getResourceName(missingId)
         )
     }
 

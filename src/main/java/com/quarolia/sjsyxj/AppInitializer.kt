@@ -28,8 +28,8 @@ import app.pay.PushInit
 import app.pay.UIBridge
 import app.pay.UserInitCoroutine
 import app.splash.ReportEventLambda
-import app.splash.ShowNoticeDialogLambda
-import app.splash.ShowPrivacyDialogLambda
+import app.splash.OpenPrivacyPolicyLambda
+import app.splash.OpenUserAgreementLambda
 import app.splash.StartMainLambda
 import stat.StatConfig
 import stat.StatQueue
@@ -94,7 +94,7 @@ class AppInitializer(val app: Application) {
         with(app) {
             ReportManager.context = applicationContext
             for (reporter in ReportManager.reporters()) {
-                reporter?.setup(this, ReportManager.config().params)
+                reporter?.setup(this, ReportManager.config().channelFlags)
             }
         }
 
@@ -106,10 +106,10 @@ class AppInitializer(val app: Application) {
             )
 
             // 用户协议点击回调
-            val agreementClick = ShowPrivacyDialogLambda(this@AppInitializer)
+            val agreementClick = OpenUserAgreementLambda(this@AppInitializer)
 
             // 隐私政策点击回调
-            val privacyClick = ShowNoticeDialogLambda(this@AppInitializer)
+            val privacyClick = OpenPrivacyPolicyLambda(this@AppInitializer)
 
             // 打开主界面回调
             val openMainCallback = StartMainLambda(this@AppInitializer)
@@ -131,7 +131,7 @@ class AppInitializer(val app: Application) {
 
             val debug = AppConfig.LOG_ENABLED
 
-            val t = if (debug) EnvType else EnvTypeAlt
+            val envType = if (debug) EnvType else EnvTypeAlt
 
             val uiBridge = UIBridge(null)
 
@@ -145,7 +145,7 @@ class AppInitializer(val app: Application) {
 
             val config = PayConfig(
                 logEnable = debug,
-                envType = t,
+                envType = envType,
                 linkHandler = AgreementLinkHandler(agreementClick, privacyClick),
                 uiBridge = uiBridge,
                 pushConfig = pushConfig

@@ -13,19 +13,19 @@ class GuideActivity : BaseActivity() {
     lateinit var binding: GuideBinding
 
     /**
-     * Same checks as the other screens: i names the first missing ID. Only tvAction is kept; the
+     * Same checks as the other screens: missingId names the first missing ID. Only tvAction is kept; the
      * other three views are only required to exist.
      */
     override fun createContentView(): View {
         val view = layoutInflater.inflate(2131427359, null, false)
-        var i = 2131230838
+        var missingId = 2131230838
         val actionView = ViewUtilsBase.findViewRecursive(view, 2131230838) as FontTextView?
         if (actionView != null) {
-            i = 2131231369
+            missingId = 2131231369
             if ((ViewUtilsBase.findViewRecursive(view, 2131231369) as FontTextView?) != null) {
-                i = 2131231370
+                missingId = 2131231370
                 if ((ViewUtilsBase.findViewRecursive(view, 2131231370) as FontTextView?) != null) {
-                    i = 2131231371
+                    missingId = 2131231371
                     if ((ViewUtilsBase.findViewRecursive(view, 2131231371) as FontTextView?) != null) {
                         val layout = view as ConstraintLayout
                         binding = GuideBinding(layout, actionView)
@@ -36,7 +36,7 @@ class GuideActivity : BaseActivity() {
         }
         throw NullPointerException(
             "Missing required view with ID: " +
-                    view.resources.getResourceName(i)
+                    view.resources.getResourceName(missingId)
         )
     }
 

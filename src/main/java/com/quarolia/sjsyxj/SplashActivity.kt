@@ -55,20 +55,20 @@ class SplashActivity : BaseActivity(), StartupSequencer.Listener {
         val inflater: LayoutInflater = LayoutInflater.from(this@SplashActivity)
         val view: View = inflater.inflate(2131427390, null, false)
 
-        var i = 2131230840
+        var missingId = 2131230840
         val tvCloseApp: TextView? = ViewUtilsBase.findViewRecursive(view, 2131230840) as TextView?
         if (tvCloseApp != null) {
-            i = 2131230841
+            missingId = 2131230841
             val tvAcceptPrivacy: TextView? = ViewUtilsBase.findViewRecursive(view, 2131230841) as TextView?
             if (tvAcceptPrivacy != null) {
-                i = 2131230842
+                missingId = 2131230842
                 val tvPrivacyContent: TextView? = ViewUtilsBase.findViewRecursive(view, 2131230842) as TextView?
                 if (tvPrivacyContent != null) {
-                    i = 2131230843
-                    val tvRejectPrivacy: TextView? = ViewUtilsBase.findViewRecursive(view, 2131230843) as TextView?
-                    if (tvRejectPrivacy != null) {
+                    missingId = 2131230843
+                    val tvPrivacyTitle: TextView? = ViewUtilsBase.findViewRecursive(view, 2131230843) as TextView?
+                    if (tvPrivacyTitle != null) {
                         val rootLayout: ConstraintLayout = view as ConstraintLayout
-                        PrivacyDialogBinding(rootLayout, tvCloseApp, tvAcceptPrivacy, tvPrivacyContent, tvRejectPrivacy)
+                        PrivacyDialogBinding(rootLayout, tvCloseApp, tvAcceptPrivacy, tvPrivacyContent, tvPrivacyTitle)
 
                         val appName: String = getString(com.umeng.umzid.R.string.app_name)
                         val privacyText: String = getString(2131689779)
@@ -78,8 +78,8 @@ class SplashActivity : BaseActivity(), StartupSequencer.Listener {
                         // is absent the start is -1 and setSpan throws.
                         val privacyContent: String = getString(2131689778, appName, privacyText, termUseText)
 
-                        val rejectText: String = getString(2131689780, privacyText, termUseText)
-                        tvRejectPrivacy.text = rejectText
+                        val titleText: String = getString(2131689780, privacyText, termUseText)
+                        tvPrivacyTitle.text = titleText
 
                         val privacyStart: Int = privacyContent.indexOf(privacyText)
                         val privacyEnd: Int = privacyStart + privacyText.length
@@ -120,7 +120,7 @@ class SplashActivity : BaseActivity(), StartupSequencer.Listener {
         }
         throw NullPointerException(
             "Missing required view with ID: " +
-                    view.resources.getResourceName(i)
+                    view.resources.getResourceName(missingId)
         )
     }
 
@@ -131,7 +131,7 @@ class SplashActivity : BaseActivity(), StartupSequencer.Listener {
             delay(3000L)
             val intent: Intent = Intent(this@SplashActivity, MainActivity::class.java)
             this@SplashActivity.startActivity(intent)
-            VipManager.onPaySuccess(this@SplashActivity, "splash", null)
+            VipManager.openPayPage(this@SplashActivity, "splash", null)
             // Finishing removes the splash from the back stack, so Back in MainActivity does not
             // return here.
             finish()

@@ -34,7 +34,7 @@ class StartupSequencer(
 
     data class StepData(
         val step: Step,
-        val unit: () -> Unit
+        val action: () -> Unit
     )
 
     // 映射Step到StepData，惰性初始化
@@ -96,7 +96,7 @@ class StartupSequencer(
         // Indices outside the order list are ignored, so running past STEP_MAIN does nothing.
         if (index in 0 until stepOrder.value.size) {
             val step = stepOrder.value[index]
-            stepActions.value[step]?.unit?.invoke()
+            stepActions.value[step]?.action?.invoke()
         }
     }
 

@@ -106,7 +106,7 @@ class MessageDetailActivity : BaseActivity() {
             }
 
             // Sent on every onCreate, including recreation. Skipped when no callback is set.
-            VipManager.pushEventCallback?.invoke("show_noti_detail_page","noti_detail_page","noti_detail_page", 2)
+            VipManager.reportCallback?.invoke("show_noti_detail_page","noti_detail_page","noti_detail_page", 2)
 
         }
 
@@ -123,7 +123,7 @@ class MessageDetailActivity : BaseActivity() {
         super.finish()
         // Only screens opened with source 1 report a pay cancel when closing, and only after
         // super.finish().
-        if (source == 1) VipManager.onPayCancel?.invoke()
+        if (source == 1) VipManager.openMainCallback?.invoke()
     }
 
     companion object {

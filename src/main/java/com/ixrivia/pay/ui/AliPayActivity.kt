@@ -61,7 +61,7 @@ class AliPayActivity : BaseActivity() {
     lateinit var binding : ActivityPayBinding
 
     var animatorSet: AnimatorSet? = null
-    var indicatorView: View? = null
+    var paySuccessView: View? = null
     var subProduct: ProductSku? = null
     val selectedSku: ProductSku? get() = subProduct
     var payPending : Boolean = false
@@ -237,14 +237,14 @@ class AliPayActivity : BaseActivity() {
             indicatorView.adjustViewBounds = true
             binding.banner.binding.indicatorContainer.addView(indicatorView)
         }
-        if (binding.banner.placeholderView != null) {
-            binding.banner.placeholderView!!.isSelected = false
+        if (binding.banner.selectedIndicator != null) {
+            binding.banner.selectedIndicator!!.isSelected = false
         }
-        // placeholderView marks the selected dot. The old one is deselected and the first dot is
+        // selectedIndicator marks the selected dot. The old one is deselected and the first dot is
         // selected. With no banners, getChildAt(0) returns null and nothing is selected.
-        binding.banner.placeholderView = binding.banner.binding.indicatorContainer.getChildAt(0)
-        if (binding.banner.placeholderView != null) {
-            binding.banner.placeholderView!!.isSelected = true
+        binding.banner.selectedIndicator = binding.banner.binding.indicatorContainer.getChildAt(0)
+        if (binding.banner.selectedIndicator != null) {
+            binding.banner.selectedIndicator!!.isSelected = true
         }
         binding.banner.adapter = BannerView.BannerPagerAdapter<View, View>(bannerAdapter, bannerViews)
         binding.banner.binding.viewPager.setAdapter(binding.banner.adapter)
@@ -281,9 +281,9 @@ class AliPayActivity : BaseActivity() {
     override fun onStart() {
         super.onStart()
         val source_local = source;
-        // No event is sent when pushEventCallback is unset. Because it is in onStart, the event
+        // No event is sent when reportCallback is unset. Because it is in onStart, the event
         // fires on every return to the foreground.
-        val eventCallback = VipManager.pushEventCallback ?: return;
+        val eventCallback = VipManager.reportCallback ?: return;
         eventCallback("vip_page_show", "source", source_local ?: "unknown", 2)
     }
 
@@ -359,9 +359,9 @@ class AliPayActivity : BaseActivity() {
         content1.setSpan(
             object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    // Tapping the user agreement invokes VipManager.onSkuUpdated. If it is null,
+                    // Tapping the user agreement invokes VipManager.agreementClick. If it is null,
                     // the tap does nothing.
-                    val invoker = VipManager.onSkuUpdated ?: return
+                    val invoker = VipManager.agreementClick ?: return
                     invoker()
                 }
 
@@ -384,9 +384,9 @@ class AliPayActivity : BaseActivity() {
         content1.setSpan(
             object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    // Tapping the privacy policy invokes VipManager.onPaySuccess. If it is null,
+                    // Tapping the privacy policy invokes VipManager.privacyClick. If it is null,
                     // the tap does nothing.
-                    val invoker = VipManager.onPaySuccess ?: return
+                    val invoker = VipManager.privacyClick ?: return
                     invoker()
                 }
 

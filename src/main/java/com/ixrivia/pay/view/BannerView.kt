@@ -30,7 +30,7 @@ class BannerView @JvmOverloads constructor(context: Context, attributeSet: Attri
      */
     var adapter: BannerPagerAdapter<*, *>? = null
 
-    var placeholderView: View? = null
+    var selectedIndicator: View? = null
 
     /**
      * true:开启自动播放；false：关闭自动播放

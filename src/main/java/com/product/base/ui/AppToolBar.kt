@@ -71,16 +71,16 @@ class AppToolBar : CardView {
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs, DEFAULT_FLAG) {
         toolbarContext = context
         attrs?.let {
-            val se = context.obtainStyledAttributes(
+            val typedArray = context.obtainStyledAttributes(
                 attrs,
                 R.styleable.AppToolBar, DEFAULT_FLAG, DEFAULT_FLAG
             )
             // Falls back to white when the attribute is not set in XML.
-            bgColor = se.getColor(
+            bgColor = typedArray.getColor(
                 R.styleable.AppToolBar_toolbar_bg,
                 Color.WHITE
             )
-            se.recycle()
+            typedArray.recycle()
         }
         setCardBackgroundColor(bgColor)
         // This first use of viewBinding forces inflation during construction, so every setter

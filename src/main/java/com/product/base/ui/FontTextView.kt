@@ -22,13 +22,13 @@ class FontTextView : AppCompatTextView {
          "rubik_medium","rubik_regular"
         )
 
-        val a = context.obtainStyledAttributes(attrs, R.styleable.FontTextView)
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.FontTextView)
         // The attribute's integer picks one of the two names; a value outside 0..1 throws.
-        val useFontName = typefaces[a.getInt(
+        val useFontName = typefaces[typedArray.getInt(
             R.styleable.FontTextView_useFontName,
             0
         )]
-        a.recycle()
+        typedArray.recycle()
         val oriTypeface: Typeface = typeface
         val style = oriTypeface.style
         // This keeps the style from XML, such as bold or italic, while replacing the typeface

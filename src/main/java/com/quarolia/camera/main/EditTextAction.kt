@@ -18,13 +18,13 @@ class EditTextAction(private val activity: MainActivity) : Function3<PropertyTyp
         // editor.
         if (type == PropertyType.Location) {
             ReportManager.reportWithParam("click", "btn", "ck_location_edit")
-            val picker = PermissionHelper(PermissionRequester(activity))
-            picker.start(
+            val permissionHelper = PermissionHelper(PermissionRequester(activity))
+            permissionHelper.start(
                 PermissionHelper.LOCATION,
                 LocationListLauncher(activity),
                 ShowMessageDialogAction(activity)
             )
-            picker.requestAll()
+            permissionHelper.requestAll()
         } else {
             val view = activity.binding.waterMarkShowArea.watermarkView?.contentView as? BaseWatermarkView<*>
             // The prefix becomes the editor title. It is empty when no watermark view is shown.
@@ -33,7 +33,7 @@ class EditTextAction(private val activity: MainActivity) : Function3<PropertyTyp
             // The type is sent as an ordinal, so the receiver must use the same enum order to map
             // it back.
             val index = type.ordinal
-            activity.documentLauncher.launch(
+            activity.textEditLauncher.launch(
                 Intent(
                     activity,
                     TextEditActivity::class.java

@@ -4,11 +4,11 @@ import android.content.Intent
 import com.quarolia.sjsyxj.location.LocationListActivity
 
 /**
- * The chosen location comes back through the activity's settingsLauncher.
+ * The chosen location comes back through the activity's locationListLauncher.
  */
 internal class LocationListLauncher(private val activity: MainActivity) : Function0<Unit> {
 
     override fun invoke() {
-        activity.settingsLauncher.launch(Intent(activity, LocationListActivity::class.java))
+        activity.locationListLauncher.launch(Intent(activity, LocationListActivity::class.java))
     }
 }

@@ -32,7 +32,7 @@ import app.display.dp2px
 import app.listeners.ActionClickListener
 import app.listeners.NavClickListener
 import location.LocationHelper
-import app.photo.ImageUriCallback
+import app.photo.CameraDeniedCallback
 import permission.PermissionHelper
 import base.BaseActivity
 import app.photo.CameraToggleClickListener
@@ -49,7 +49,7 @@ import app.photo.SettingsClickListener
 import app.photo.TakePhotoClickListener
 import app.photo.ViewClickListener
 import app.permission2.PermissionRequester
-import results.PermissionLauncherCallback
+import results.PickResultCallback
 import app.ui.PermissionResultHandler
 import app.watermark.BaseWatermarkView
 import app.watermark.ConstructionWatermarkView
@@ -57,7 +57,7 @@ import app.watermark.PropertyType
 import app.watermark.StandardWatermarkView
 import app.watermark.WatermarkInfo
 import app.watermark.WatermarkView
-import app.watermark.WatermarkView2
+import app.watermark.PropertyWatermarkView
 import app.watermark.edit.EditBottomDialog
 import app.watermark.edit.EditItem
 import app.watermark.edit.EditItemAdapter
@@ -91,8 +91,8 @@ class MainActivity : BaseActivity() {
         /**
          * 检查首个必需权限是否已授予
          */
-        fun hasLocationPermission(context: Context): Boolean {
-            // Only the first entry of REQUIRED_PERMISSIONS is checked.
+        fun hasCameraPermission(context: Context): Boolean {
+            // Only the first entry of CAMERA_PERMISSIONS is checked.
             return ContextCompat.checkSelfPermission(
                 context,
                 Permissions.CAMERA_PERMISSIONS[0]
@@ -171,9 +171,9 @@ class MainActivity : BaseActivity() {
      * Launchers are registered in property initializers because registerForActivityResult must be
      * called before the activity is started.
      */
-    val permissionLauncher = registerForActivityResult(IntentResultContract(), PermissionLauncherCallback(4, this))
-    val settingsLauncher = registerForActivityResult(IntentResultContract(), PermissionLauncherCallback(2, this))
-    val documentLauncher = registerForActivityResult(IntentResultContract(), WatermarkResultHandler(this))
+    val markListLauncher = registerForActivityResult(IntentResultContract(), PickResultCallback(4, this))
+    val locationListLauncher = registerForActivityResult(IntentResultContract(), PickResultCallback(2, this))
+    val textEditLauncher = registerForActivityResult(IntentResultContract(), WatermarkResultHandler(this))
 
     override fun createContentView(): View = binding.root
 
@@ -200,7 +200,7 @@ class MainActivity : BaseActivity() {
         }
 
         binding.waterMarkShowArea.setOnWaterMarkViewClickListener { v ->
-            ReportManager.reportWithParam(ReportManager.INSTANCE, "click", "btn", "ck_water_area")
+            ReportManager.reportWithParam("click", "btn", "ck_water_area")
             // A dialog is built only when none exists yet, so repeated taps do not stack dialogs.
             if (editDialog == null) {
                 // Ref holders let WatermarkEditAction and WatermarkListUpdater share and change
@@ -260,7 +260,7 @@ class MainActivity : BaseActivity() {
                     binding.editSaveBtn.setOnClickListener(PayButtonClickListener(1, this))
                     this.dialog.show()
                 }
-                ReportManager.reportWithParam(ReportManager.INSTANCE, "show", "page", "watermark_edit_dialog")
+                ReportManager.reportWithParam("show", "page", "watermark_edit_dialog")
             }
         }
         binding.tvWatermark.setOnClickListener(navClickListener)
@@ -269,7 +269,7 @@ class MainActivity : BaseActivity() {
         // attached, so the observer always finds a watermark view.
         setWatermarkType(0)
         val permissionHelper = PermissionHelper(PermissionRequester(this))
-        permissionHelper.start(PermissionHelper.INITIAL, PermissionGrantedCallback(this), ImageUriCallback)
+        permissionHelper.start(PermissionHelper.INITIAL, PermissionGrantedCallback(this), CameraDeniedCallback)
         permissionHelper.start(PermissionHelper.LOCATION, SetupLocationLambda(this), ReloadLambda(this))
         // Both permission groups are registered first and then requested together.
         permissionHelper.requestAll()
@@ -345,7 +345,7 @@ class MainActivity : BaseActivity() {
 
             3 -> {
                 val time = viewModel.time.value ?: System.currentTimeMillis()
-                WatermarkView2(this, time).let { it to PropertyPreset.WATERMARK2 }
+                PropertyWatermarkView(this, time).let { it to PropertyPreset.PROPERTY }
             }
 
 
@@ -373,7 +373,7 @@ class MainActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         ReportManager.dispatchEvent("main_pe_sw", null)
-        binding.llPermissionTip.visibility = if (hasLocationPermission(this)) View.GONE else View.VISIBLE
+        binding.llPermissionTip.visibility = if (hasCameraPermission(this)) View.GONE else View.VISIBLE
 
         // A fresh location is requested only when every LOCATION permission is granted; otherwise
         // the watermark uses the cached label and coordinates.
@@ -436,7 +436,7 @@ class MainActivity : BaseActivity() {
             // held, and storage permission is held on API 23 to 28. In every other granted case
             // the TAKE_PHOTO permissions are requested. When access is not granted, nothing
             // happens.
-            if (hasLocationPermission(this)) {
+            if (hasCameraPermission(this)) {
                 val sdk = Build.VERSION.SDK_INT
                 // Android 6.0 至 9 需要额外的存储权限
                 if (!(sdk >= 23 && sdk < 29 &&

@@ -47,11 +47,11 @@ internal class WatermarkEditAction(
                 val location = info!!.parts.firstOrNull { it.type == PropertyType.Location }?.value
                 val contentValue = view.watermarkInfo.parts.firstOrNull { it.type == PropertyType.Location }?.value
                 // The old location is unusable if it is blank or only the no-permission hint.
-                val locationEdited = location.isNullOrEmpty() || location == hint
-                val coordinateChanged = contentValue != location
+                val oldLocationUnusable = location.isNullOrEmpty() || location == hint
+                val locationChanged = contentValue != location
 
                 // Without a usable location, take over location and coordinate from the shown watermark
-                if (locationEdited && coordinateChanged) {
+                if (oldLocationUnusable && locationChanged) {
                     info.parts.firstOrNull { it.type == PropertyType.Location }?.apply {
                         value = contentValue!!
                     }?.isShow = true

@@ -7,14 +7,14 @@ import app.watermark.WatermarkInfo
 import kotlin.jvm.internal.Ref
 
 class WatermarkListUpdater(
-    private val index: Ref.IntRef,
+    private val watermarkType: Ref.IntRef,
     private val activity: MainActivity
 ) : Function1<List<EditItem>, Unit> {
 
     override fun invoke(list: List<EditItem>) {
-        // Each edit item becomes one Property in the same order. The watermark index is taken from
-        // index.element.
-        val info = WatermarkInfo(index.element, list.toList().map { Property(it.type, it.text, it.isShow, it.isModified) })
+        // Each edit item becomes one Property in the same order. The watermark type is taken from
+        // watermarkType.element.
+        val info = WatermarkInfo(watermarkType.element, list.toList().map { Property(it.type, it.text, it.isShow, it.isModified) })
         val view = activity.binding.waterMarkShowArea.watermarkView?.contentView as? BaseWatermarkView<*>
         if (view != null) {
             view.updateWatermark(info)

@@ -56,7 +56,7 @@ class BuyVipTest {
         PayTask.payForTest = true
         stub.server.makeVip()
         page.binding.payBtn.performClick()
-        waitUntil("success overlay") { page.indicatorView?.visibility == View.VISIBLE }
+        waitUntil("success overlay") { page.paySuccessView?.visibility == View.VISIBLE }
         assertTrue(page.paySucceeded)
         assertTrue(VipManager.isVip())
         // isPermanent comes only from the server: user info was fetched again after the payment

@@ -200,10 +200,10 @@ class WaterMarkShowAreaView @JvmOverloads constructor(context: Context, attrs: A
             waterMarkView?.updateRange(RectF(rangeRect))
 
             // 6. 重新放置水印
-            val Y = rangeRect.height() - waterMarkView!!.height - 10
+            val targetY = rangeRect.height() - waterMarkView!!.height - 10
             waterMarkView?.apply {
                 x = this.x
-                y = Y
+                y = targetY
                 isSelected = false
                 isLocked = false
                 keepInRange()

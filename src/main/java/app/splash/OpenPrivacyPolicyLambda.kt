@@ -4,15 +4,14 @@ import com.product.base.ui.WebViewActivity
 import com.quarolia.sjsyxj.AppInitializer
 import com.quarolia.sjsyxj.R
 
-class ShowPrivacyDialogLambda(private val activity: AppInitializer) : Function0<Unit> {
+internal class OpenPrivacyPolicyLambda(private val initializer: AppInitializer) : Function0<Unit> {
 
     override fun invoke() {
         WebViewActivity.WebViewLauncher.start(
-            activity.app,
-            R.string.user_agreement_url,
-            R.string.water_user_agreement_uac
+            initializer.app,
+            R.string.privacy_policy_url,
+            R.string.water_privacy_policy_uac
         )
     }
-
 
 }

@@ -9,7 +9,7 @@ import com.quarolia.camera.main.MainActivity
 /**
  * MainActivity 启动的页面的结果：kind 4 为模板列表选中的水印类型，kind 2 为地点列表选中的地点名。
  */
-class PermissionLauncherCallback(private val kind: Int, private val activity: MainActivity) : ActivityResultCallback<ActivityResult> {
+class PickResultCallback(private val kind: Int, private val activity: MainActivity) : ActivityResultCallback<ActivityResult> {
     override fun onActivityResult(result: ActivityResult) {
         val data = result.data
         if (result.resultCode != Activity.RESULT_OK || data == null) return

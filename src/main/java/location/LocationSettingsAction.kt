@@ -9,7 +9,7 @@ import com.quarolia.sjsyxj.location.LocationListActivity
 /**
  * 位置列表的定位权限弹窗：确认后打开本应用的系统设置页，关闭列表
  */
-class ProductItem(private val activity: LocationListActivity) : PermissionDialog.OnConfirmListener {
+class LocationSettingsAction(private val activity: LocationListActivity) : PermissionDialog.OnConfirmListener {
     override fun onConfirm() {
         activity.startActivity(
             Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", activity.packageName, null))

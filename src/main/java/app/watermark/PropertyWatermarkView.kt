@@ -12,7 +12,7 @@ import java.util.Date
 /**
  * Fixed seven-field layout. bindViews relies on the part order built below.
  */
-class WatermarkView2(
+class PropertyWatermarkView(
     context: Context,
     time: Long
 ) : BaseWatermarkView<ViewWatermarkBinding>(context, null, time) {

@@ -4,14 +4,15 @@ import com.product.base.ui.WebViewActivity
 import com.quarolia.sjsyxj.AppInitializer
 import com.quarolia.sjsyxj.R
 
-internal class ShowNoticeDialogLambda(private val activity: AppInitializer) : Function0<Unit> {
+class OpenUserAgreementLambda(private val initializer: AppInitializer) : Function0<Unit> {
 
     override fun invoke() {
         WebViewActivity.WebViewLauncher.start(
-            activity.app,
-            R.string.privacy_policy_url,
-            R.string.water_privacy_policy_uac
+            initializer.app,
+            R.string.user_agreement_url,
+            R.string.water_user_agreement_uac
         )
     }
+
 
 }

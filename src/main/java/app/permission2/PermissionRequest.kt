@@ -10,7 +10,7 @@ import app.callback.RequestCallback
 /**
  * 一次权限申请：普通权限和特殊权限一起经 activity 的结果注册表申请，已全部授予时直接回调。
  */
-class PermissionResult(
+class PermissionRequest(
     val activity: FragmentActivity,
     val normalPermissions: Set<String>,
     val specialPermissions: Set<String>
