@@ -29,7 +29,7 @@ public final class ApkInstallListener implements View.OnClickListener {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // Android 7.0+ needs a content URI from the app's file provider
             String authority = this.activity.getPackageName() + ".IxriviaFileProvider";
             File file = new File(this.apkPath);

@@ -10,7 +10,7 @@ object DeviceIdStore {
 
     @JvmStatic
     fun deviceId(context: Context): String {
-        val prefs = context.getSharedPreferences("report_ad_counter", 0)
+        val prefs = context.getSharedPreferences("report_ad_counter", Context.MODE_PRIVATE)
         return prefs.getString("key_device_id", null) ?: UUID.randomUUID().toString().also {
             prefs.edit().putString("key_device_id", it).apply()
         }

@@ -50,7 +50,7 @@ public final class ReportUtils {
      */
     public static void reportHeartbeat() {
         if (prefs == null) {
-            prefs = ReportState.config.context.getSharedPreferences("report_ad_counter", 0);
+            prefs = ReportState.config.context.getSharedPreferences("report_ad_counter", Context.MODE_PRIVATE);
         }
         long savedTime = prefs.getLong("key_heartbeat_trigger_time", 0);
         long currentTime = System.currentTimeMillis();
@@ -74,7 +74,7 @@ public final class ReportUtils {
             }
         }
         if (prefs == null) {
-            prefs = ReportState.config.context.getSharedPreferences("report_ad_counter", 0);
+            prefs = ReportState.config.context.getSharedPreferences("report_ad_counter", Context.MODE_PRIVATE);
         }
         // apply() writes to disk later, but the in-memory value changes at once, so a second call
         // on the same day returns early.
@@ -90,7 +90,7 @@ public final class ReportUtils {
      */
     public static InitConfig getInitConfig() {
         if (prefs == null) {
-            prefs = ReportState.config.context.getSharedPreferences("report_ad_counter", 0);
+            prefs = ReportState.config.context.getSharedPreferences("report_ad_counter", Context.MODE_PRIVATE);
         }
         String jsonStr = prefs.getString("key_init_config", null);
         if (TextUtils.isEmpty(jsonStr)) {
@@ -107,7 +107,7 @@ public final class ReportUtils {
 
     public static boolean hasEventHappened(String key) {
         if (prefs == null) {
-            prefs = ReportState.config.context.getSharedPreferences("report_ad_counter", 0);
+            prefs = ReportState.config.context.getSharedPreferences("report_ad_counter", Context.MODE_PRIVATE);
         }
         // Each key gets its own flag under "key_event_happened_" plus the key. An unknown key
         // reads as false.
@@ -116,7 +116,7 @@ public final class ReportUtils {
 
     public static void markEventHappened(String key) {
         if (prefs == null) {
-            prefs = ReportState.config.context.getSharedPreferences("report_ad_counter", 0);
+            prefs = ReportState.config.context.getSharedPreferences("report_ad_counter", Context.MODE_PRIVATE);
         }
         prefs.edit().putBoolean("key_event_happened_" + key, true).apply();
     }
@@ -218,7 +218,7 @@ public final class ReportUtils {
         // matching our pid among running processes. The package-name and "unknown" fallbacks are
         // not cached, so the lookup repeats on the next call.
         if (TextUtils.isEmpty(cachedProcessName)) {
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 cachedProcessName = Application.getProcessName();
                 currentProcess = cachedProcessName;
             } else {
@@ -296,14 +296,14 @@ public final class ReportUtils {
      * capabilities.
      */
     public static boolean isVpnConnected(Context context) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (cm != null) {
                 Network activeNetwork = cm.getActiveNetwork();
                 if (activeNetwork != null) {
                     NetworkCapabilities caps = cm.getNetworkCapabilities(activeNetwork);
                     if (caps != null) {
-                        return caps.hasTransport(4);
+                        return caps.hasTransport(NetworkCapabilities.TRANSPORT_VPN);
                     }
                     return false;
                 }

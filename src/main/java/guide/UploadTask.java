@@ -1,5 +1,6 @@
 package guide;
 
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -102,7 +103,7 @@ public final class UploadTask implements Runnable {
             // Counters are re-read from prefs for each event in the batch.
             Map<String, Map<String, Integer>> adShowCounter2 = null;
             if (ReportUtils.prefs == null) {
-                ReportUtils.prefs = ReportState.config.context.getSharedPreferences("report_ad_counter", 0);
+                ReportUtils.prefs = ReportState.config.context.getSharedPreferences("report_ad_counter", Context.MODE_PRIVATE);
             }
             // Stored as a JSON object of objects: outer key, then ad id, then count. A non-object
             // entry becomes an empty map. A parse error part-way leaves the entries read so far
@@ -149,7 +150,7 @@ public final class UploadTask implements Runnable {
             // Same layout and summing as the show counters, stored under ad_c and ad_c_count.
             Map<String, Map<String, Integer>> adClickCounter2 = null;
             if (ReportUtils.prefs == null) {
-                ReportUtils.prefs = ReportState.config.context.getSharedPreferences("report_ad_counter", 0);
+                ReportUtils.prefs = ReportState.config.context.getSharedPreferences("report_ad_counter", Context.MODE_PRIVATE);
             }
             String adClickCounterMap = ReportUtils.prefs.getString("key_ad_click_counter_map", null);
             if (!TextUtils.isEmpty(adClickCounterMap)) {

@@ -9,7 +9,7 @@ import com.tencent.bugly.crashreport.crash.jni.NativeCrashHandler
 class AppInfo private constructor(context: Context) {
     val packageName: String = context.packageName
     val versionName: String = context.packageManager.getPackageInfo(packageName, 0).versionName ?: ""
-    val processName: String = if (Build.VERSION.SDK_INT >= 28) Application.getProcessName() else packageName
+    val processName: String = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) Application.getProcessName() else packageName
 
     @JvmField
     var nativeCrashHandler: NativeCrashHandler? = null

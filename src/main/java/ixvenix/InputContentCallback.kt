@@ -29,7 +29,7 @@ class InputContentCallback(private val target: Any) : InputConnectionCompat.OnCo
         var extras = opts
         // Read permission is requested only on API 25+ when the IME grants it; if the request
         // fails, the content is rejected.
-        if (Build.VERSION.SDK_INT >= 25 && (flags and InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && (flags and InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             try {
                 inputContentInfo.requestPermission()
             } catch (e: Exception) {

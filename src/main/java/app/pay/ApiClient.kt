@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit
 
 object ApiClient {
     val registerClient: OkHttpClient by lazy {
-        val clientOptions = OkHttpClient.Builder()
+        OkHttpClient.Builder()
             .connectTimeout(30, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
             .writeTimeout(30, TimeUnit.SECONDS)
@@ -33,11 +33,11 @@ object ApiClient {
             .addInterceptor(RegisterInterceptor())
             .addInterceptor(HeaderInterceptor())
             .addInterceptor(LoggingInterceptor())
-        clientOptions.build()
+            .build()
     }
 
     val plainClient: OkHttpClient by lazy {
-        val clientOptions = OkHttpClient.Builder()
+        OkHttpClient.Builder()
             .connectTimeout(30, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
             .writeTimeout(30, TimeUnit.SECONDS)
@@ -56,7 +56,7 @@ object ApiClient {
             )
             .addInterceptor(HeaderInterceptor())
             .addInterceptor(LoggingInterceptor())
-        clientOptions.build()
+            .build()
     }
 
     val baseUrl: String get() = baseUrl()
@@ -85,8 +85,7 @@ object ApiClient {
         try {
             val retResponse = registerClient.newCall(request).execute()
             responseStr = if (retResponse.isSuccessful) {
-                val json = retResponse.body?.string() ?: ""
-                json
+                retResponse.body?.string() ?: ""
             } else {
                 retResponse.close()
                 ""

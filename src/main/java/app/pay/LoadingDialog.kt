@@ -2,6 +2,7 @@ package app.pay
 
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.view.ViewGroup
@@ -33,8 +34,8 @@ class LoadingDialog(context: FragmentActivity) : BaseDialog(context) {
         setContentView(rotateAnimator.target as View)
         window?.apply {
             setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-            setBackgroundDrawable(ColorDrawable(DEFAULT_FLAG))
-            setWindowAnimations(DEFAULT_FLAG)
+            setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+            setWindowAnimations(0)
         }
         setCancelable(false)
         setCanceledOnTouchOutside(false)
@@ -51,9 +52,5 @@ class LoadingDialog(context: FragmentActivity) : BaseDialog(context) {
         super.onStop()
         rotateAnimator.cancel()
         MainHandler.handler.removeCallbacks(timeoutTask)
-    }
-
-    companion object {
-        private const val DEFAULT_FLAG = 0
     }
 }

@@ -23,8 +23,7 @@ object PayUtils {
 
     fun <K, V> toJsonBody(map: Map<K, V>): RequestBody {
         val json = Gson().toJson(map)
-        val body = json.toRequestBody("application/json; charset=utf-8".toMediaType())
-        return body
+        return json.toRequestBody("application/json; charset=utf-8".toMediaType())
     }
 
     init {

@@ -44,12 +44,8 @@ class TipDialog(context: FragmentActivity) : BaseDialog(context) {
         leftButton.setOnClickListener(PayButtonClickListener(2, this))
         rightButton = findViewById(R.id.tv_dialog_btn_right)
         rightButton.setOnClickListener(EntranceClickListener(2, this))
-        val title = findViewById<TextView>(R.id.tv_title).apply {
-        }
         contentView = findViewById(R.id.tv_content)
 
-        val content2 = findViewById<TextView>(R.id.tv_content_2).apply {
-        }
         oneButton = findViewById(R.id.tv_dialog_btn_one)
 
         window?.apply {

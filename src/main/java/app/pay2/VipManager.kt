@@ -84,7 +84,7 @@ object VipManager {
      */
     fun requestNotificationPermission(activity: Activity, fromPage: Boolean) {
         if (NotificationManagerCompat.from(activity).areNotificationsEnabled()) return
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             ActivityCompat.requestPermissions(activity, arrayOf("android.permission.POST_NOTIFICATIONS"), 0)
         } else if (!fromPage) {
             activity.startActivity(Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)

@@ -7,16 +7,16 @@ internal class CameraStateObserver(private val cameraManager: CameraManger) : Fu
 
     override fun invoke(cameraState: CameraState) {
         // The state and error parts are handled independently, so one update can set both flags.
-        val msg = when (cameraState.type.ordinal) {
-            0 -> "CameraState: Pending Open"
-            1 -> "CameraState: Opening"
-            2 -> {
+        val msg = when (cameraState.type) {
+            CameraState.Type.PENDING_OPEN -> "CameraState: Pending Open"
+            CameraState.Type.OPENING -> "CameraState: Opening"
+            CameraState.Type.OPEN -> {
                 // Only the Open state sets isInitialized, and nothing here clears it.
                 cameraManager.isInitialized = true
                 "CameraState: Open"
             }
-            3 -> "CameraState: Closing"
-            4 -> "CameraState: Closed"
+            CameraState.Type.CLOSING -> "CameraState: Closing"
+            CameraState.Type.CLOSED -> "CameraState: Closed"
             else -> null
         }
 
@@ -24,31 +24,31 @@ internal class CameraStateObserver(private val cameraManager: CameraManger) : Fu
             // Every error code from 1 through 7 sets isActive. Any other code leaves it unchanged,
             // and a null error skips this block.
             when (it.code) {
-                1 -> {
+                CameraState.ERROR_MAX_CAMERAS_IN_USE -> {
                     cameraManager.isActive = true
                     "CameraState: Max cameras in use"
                 }
-                2 -> {
+                CameraState.ERROR_CAMERA_IN_USE -> {
                     cameraManager.isActive = true
                     "CameraState: Camera in use"
                 }
-                3 -> {
+                CameraState.ERROR_OTHER_RECOVERABLE_ERROR -> {
                     cameraManager.isActive = true
                     "Other recoverable error"
                 }
-                4 -> {
+                CameraState.ERROR_STREAM_CONFIG -> {
                     cameraManager.isActive = true
                     "CameraState: Stream config error"
                 }
-                5 -> {
+                CameraState.ERROR_CAMERA_DISABLED -> {
                     cameraManager.isActive = true
                     "Camera disabled"
                 }
-                6 -> {
+                CameraState.ERROR_CAMERA_FATAL_ERROR -> {
                     cameraManager.isActive = true
                     "Fatal error"
                 }
-                7 -> {
+                CameraState.ERROR_DO_NOT_DISTURB_MODE_ENABLED -> {
                     cameraManager.isActive = true
                     "Do not disturb mode enabled"
                 }

@@ -42,7 +42,7 @@ class PermissionRequester(val activity: FragmentActivity) {
 		if (needToRequestPermissions.contains(Manifest.permission.POST_NOTIFICATIONS)) {
 			// Notification permission moves to the plain set only when both the device and the
 			// target are API 33 or higher.
-			if (sdkVersion >= 33 && targetSdkVersion >= 33) {
+			if (sdkVersion >= Build.VERSION_CODES.TIRAMISU && targetSdkVersion >= Build.VERSION_CODES.TIRAMISU) {
 				needToRequestPermissions.remove(Manifest.permission.POST_NOTIFICATIONS)
 				nonPermissionGroupPermissions.add(Manifest.permission.POST_NOTIFICATIONS)
 			}

@@ -160,7 +160,7 @@ class AppInitializer(val app: Application) {
             // 获取当前进程名
             val processName: String? = if (!TextUtils.isEmpty(ProcessCache.name)) {
                 ProcessCache.name
-            } else if (Build.VERSION.SDK_INT >= 28) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 ProcessCache.name = Application.getProcessName()
                 ProcessCache.name
             } else {

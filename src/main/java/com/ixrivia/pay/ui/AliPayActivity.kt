@@ -262,29 +262,28 @@ class AliPayActivity : BaseActivity() {
         // The button is disabled at creation, before loadProductList() is called.
         binding.payBtn.setEnabled(false)
         binding.vipManagerBtn.setOnClickListener(EntranceClickListener(3, this))
-        viewModel!!.payStatus.value.observe(
+        viewModel.payStatus.value.observe(
             this,
             PayStatusObserver(this),
         )
 
         // The payStatus observer is registered before loadData(), and the productList observer
         // before loadProductList().
-        viewModel!!.loadData()
+        viewModel.loadData()
 
-        viewModel!!.productList.value.observe(
+        viewModel.productList.value.observe(
             this,
             ProductListObserver(this),
         )
-        viewModel!!.loadProductList()
+        viewModel.loadProductList()
     }
 
     override fun onStart() {
         super.onStart()
-        val source_local = source;
         // No event is sent when reportCallback is unset. Because it is in onStart, the event
         // fires on every return to the foreground.
         val eventCallback = VipManager.reportCallback ?: return;
-        eventCallback("vip_page_show", "source", source_local ?: "unknown", 2)
+        eventCallback("vip_page_show", "source", source, 2)
     }
 
     override fun finish() {

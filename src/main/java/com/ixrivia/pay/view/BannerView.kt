@@ -56,7 +56,7 @@ class BannerView @JvmOverloads constructor(context: Context, attributeSet: Attri
      */
     fun setIndicatorViewHeight(height: Int) {
         // The height is set only if layout params already exist. Otherwise the call has no effect.
-        val params = (binding.indicatorGroup as LinearLayout).layoutParams
+        val params = binding.indicatorGroup.layoutParams
         if (params != null) {
             params.height = height
         }
@@ -94,7 +94,7 @@ class BannerView @JvmOverloads constructor(context: Context, attributeSet: Attri
             // Starts from -1, so the first tick shows item 0. With 3 items and position 4, item 1
             // is shown.
             currentPosition++
-            (binding.viewPager as ViewPager).currentItem = currentPosition % adapter!!.count
+            binding.viewPager.currentItem = currentPosition % adapter!!.count
             postDelayed(this, playInterval.toLong())
         }
     }
@@ -125,7 +125,7 @@ class BannerView @JvmOverloads constructor(context: Context, attributeSet: Attri
         }
 
         override fun isViewFromObject(view: View, `object`: Any): Boolean {
-            // A page is identified by the view that c returned for it.
+            // A page is identified by the view that instantiateItem returned for it.
             return view == `object`
         }
 
@@ -134,8 +134,7 @@ class BannerView @JvmOverloads constructor(context: Context, attributeSet: Attri
             // ArithmeticException.
             val data = dataList[position % dataList.size]
             val imageView = imageLoader.createView(data)
-            // -1, -1 is MATCH_PARENT for both width and height.
-            container.addView(imageView, -1, -1)
+            container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             return imageView
         }
 
