@@ -45,8 +45,8 @@ public final class CrashReportManager {
         // receive this store.
         this.recordStore = new RecordStore(this.context, config, strategy);
 
-        AppInfo manager = AppInfo.getInstance(this.context);
-        this.uploadManager = new UploadManager(this.context, manager, strategy,
+        AppInfo appInfo = AppInfo.getInstance(this.context);
+        this.uploadManager = new UploadManager(this.context, appInfo, strategy,
                 this.recordStore);
 
         // 创建或复用 Native 崩溃处理器单例，并登记到 AppInfo
@@ -56,17 +56,17 @@ public final class CrashReportManager {
         synchronized (NativeCrashHandler.class) {
             if (NativeCrashHandler.k == null) {
                 NativeCrashHandler.k = new NativeCrashHandler(this.context,
-                        manager, this.recordStore, params);
+                        appInfo, this.recordStore, params);
             }
             handler = NativeCrashHandler.k;
         }
         this.nativeHandler = handler;
-        manager.nativeCrashHandler = this.nativeHandler;
+        appInfo.nativeCrashHandler = this.nativeHandler;
 
         // 创建或复用 ANR 监控单例
         if (AnrMonitor.instance == null) {
             // An existing monitor keeps the store and params it was first built with.
-            AnrMonitor.instance = new AnrMonitor(this.context, manager,
+            AnrMonitor.instance = new AnrMonitor(this.context, appInfo,
                     params, this.recordStore);
         }
         this.anrMonitor = AnrMonitor.instance;

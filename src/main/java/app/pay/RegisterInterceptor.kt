@@ -39,12 +39,12 @@ class RegisterInterceptor : Interceptor {
                         ApiResponse::class.java
                     )
 
-                    val resultSpf = result.result()
-                    if (null != resultSpf && resultSpf.code() == 300) {
+                    val status = result.result()
+                    if (null != status && status.code() == 300) {
 
-                        val messageSpf = result.result()?.message()
+                        val message = result.result()?.message()
                         // H3015: register again and repeat the original request
-                        if (messageSpf == "H3015") {
+                        if (message == "H3015") {
                             PrefStore.hasRegister = false
                             synchronized(this@RegisterInterceptor) {
                                 PayLogger.log("H3015, register again")

@@ -16,7 +16,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
-internal class NetworkComponent(@JvmField val appModule: Context) {
+internal class NetworkComponent(@JvmField val context: Context) {
 
     private val networkComponent: NetworkComponent = this
 
@@ -24,8 +24,8 @@ internal class NetworkComponent(@JvmField val appModule: Context) {
     var networkApiProvider: Lazy<NetworkApi>
 
     init {
-        val f = NetworkApiFactory<NetworkApi>(this)
-        networkApiProvider = lazy { f.get() }
+        val factory = NetworkApiFactory<NetworkApi>(this)
+        networkApiProvider = lazy { factory.get() }
     }
 
     fun release() {
@@ -36,7 +36,7 @@ internal class NetworkComponent(@JvmField val appModule: Context) {
 
         @Suppress("UNCHECKED_CAST")
         fun get(): T {
-            val context: Context = component.appModule
+            val context: Context = component.context
             val builder = OkHttpClient.Builder().addInterceptor(ErrorResponseInterceptor())
             val unit = TimeUnit.SECONDS
             val clientBuilder = builder.writeTimeout(15L, unit).connectTimeout(15L, unit)

@@ -41,12 +41,12 @@ class SubscriptionInfoObserver(private val manager: SubManagerActivity) :
                         val cents = it.toLong()
                         // Trailing zeros are dropped: 1200 cents gives "12", 1250 gives "12.5",
                         // 1299 gives "12.99".
-                        val base = (cents % 100)
-                        if (base == 0L) {
+                        val fractionCents = (cents % 100)
+                        if (fractionCents == 0L) {
                             (cents / 100).toString()
                         } else {
-                            val home = (cents % 10)
-                            if (home == 0L) {
+                            val lastDigit = (cents % 10)
+                            if (lastDigit == 0L) {
                                 "%.1f".format(cents / 100f)
                             } else {
                                 "%.2f".format(cents / 100f)
