@@ -22,14 +22,12 @@ class PropertyWatermarkView(
      * attached to this view.
      */
     override fun getViewBinding(): ViewWatermarkBinding {
-        val binding = ViewWatermarkBinding
+        return ViewWatermarkBinding
             .inflate(
                 LayoutInflater.from(context),
                 this,
                 true
             )
-
-        return binding
     }
 
     /**
