@@ -10,16 +10,8 @@ import java.io.OutputStream
 import java.net.Socket
 import java.util.HashMap
 import java.util.regex.Pattern
-import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.CoroutineStart
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.ExperimentalCoroutinesApi
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.newCoroutineContext
 import kotlinx.coroutines.withContext
 import okio.BufferedSink
 import okio.BufferedSource
@@ -95,37 +87,6 @@ fun Sink.bufferSink(): BufferedSink = buffer()
 fun Source.bufferSource(): BufferedSource = buffer()
 fun AssertionError.isGetsocknameFailure(): Boolean {
     return cause != null && message?.contains("getsockname failed") ?: false
-}
-
-/**
- * 在作用域中启动协程
- *
- * @receiver CoroutineScope
- * @param context CoroutineContext
- * @param start 启动方式, 2 为懒启动
- * @param block suspend CoroutineScope.() -> Unit
- * @return Job
- */
-@OptIn(ExperimentalCoroutinesApi::class)
-fun CoroutineScope.startCoroutine(context: CoroutineContext = EmptyCoroutineContext, start: Int = 1, block: suspend CoroutineScope.() -> Unit): Job {
-
-    val newContext = newCoroutineContext(context)
-    val dispatch = Dispatchers.Default
-
-    //如果没有拦截器，则设置默认分发器
-    val realContext = if (newContext !== dispatch && newContext.get(ContinuationInterceptor) == null) newContext.plus(
-        dispatch
-    )
-    else newContext
-
-    if (start == 0) {
-        throw NullPointerException()
-    }
-
-    val coroutine: Job = launch(realContext, CoroutineStart.values()[start - 1], block)
-
-    return coroutine
-
 }
 
 fun OutputStream.outputSink(): Sink = sink()
